@@ -1,0 +1,12 @@
+package intro.videomaker.videoeditor.intromaker.app.slide.exception;
+
+/**
+ * Unchecked, so callers need not declare or catch it.
+ */
+public class TaskException extends RuntimeException {
+
+    public TaskException(String string) {
+        super(string);
+    }
+
+}

@@ -1,0 +1,626 @@
+package intro.videomaker.videoeditor.intromaker.app.slide.main.presenter;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import intro.videomaker.videoeditor.intromaker.R;
+import intro.videomaker.videoeditor.intromaker.Ultility;
+import intro.videomaker.videoeditor.intromaker.app.music.beans.Audio;
+import intro.videomaker.videoeditor.intromaker.app.music.beans.LocalAudio;
+import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.BitmapSupplier;
+import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.BitmapRecorder2;
+import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.FrameSource;
+import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.mock.MockBitmapRecorder;
+import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.loader.AssetBitmapDecoder;
+import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.loader.BitmapCache;
+import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.effect.FrameSlide;
+import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.renderer.FrameScheduler;
+import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.renderer.drawer.ProviderBitmapDrawer;
+import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.renderer.drawer.TextFrameRenderer;
+import intro.videomaker.videoeditor.intromaker.app.recorder.gl.SizedRecorderListener;
+import intro.videomaker.videoeditor.intromaker.app.slide.VideoEditorApplication;
+import intro.videomaker.videoeditor.intromaker.app.slide.api.beans.MyVideo;
+import intro.videomaker.videoeditor.intromaker.app.slide.main.activity.MainActivity;
+import intro.videomaker.videoeditor.intromaker.app.slide.main.sticker.ImageSticker;
+import intro.videomaker.videoeditor.intromaker.app.slide.main.sticker.TextSticker;
+import intro.videomaker.videoeditor.intromaker.app.slide.util.ImageScale;
+import intro.videomaker.videoeditor.intromaker.app.slide.util.FileUtils;
+import intro.videomaker.videoeditor.intromaker.app.slide.util.BackgroundThreadHelper;
+import intro.videomaker.videoeditor.intromaker.app.slide.photo.pickphoto.beans.Photo;
+import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.contract.SlideEditView;
+import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.contract.AudioController;
+import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.contract.AudioControllerImpl;
+import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.contract.SlideListModel;
+import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.contract.SlideListModelImpl;
+import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.event.SlideEvent;
+import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition2.PhotoTransition;
+import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition2.FadeTransition;
+import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition2.ShuffleTransition;
+import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition2.HoldTransition;
+import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition2.TransitionFactory;
+import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.io.AssetFileUtils;
+import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.views.PhotoRecordView;
+import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.views.ExportView;
+import intro.videomaker.videoeditor.intromaker.app.slide.preview.PreviewActivity;
+import intro.videomaker.videoeditor.intromaker.app.slide.preview.view.PreviewView;
+import intro.videomaker.videoeditor.intromaker.app.slide.preview.presenter.PreviewPresenter;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewView {
+
+    private SlideListModel slideManager;
+    private PreviewPresenter previewHelper;
+    private AudioController audioController;
+    private MockBitmapRecorder recorder;
+    private BitmapRecorder2 mergeRecorder;
+    private List<ImageSticker> imageStickers;
+    private List<TextSticker> textStickers;
+    private String watermarkPath;
+    private int totalDuration;
+    /**
+     * Cache limit is 10% of the heap limit: a 256 MB limit passes 26,843,545.
+     */
+    private ThumbnailLoader thumbnailLoader =
+            new ThumbnailLoader(this, (int) (Runtime.getRuntime().maxMemory() * 0.1));
+    private String outputPath;
+    private int expectedDuration;
+    private long startTime;
+    /**
+     * The constructor's first updatePhotoPosition only builds slides; every later call also
+     * re-renders the preview.
+     */
+    private boolean firstLoad = true;
+    private List<Photo> photos;
+    private Audio audio;
+    private PhotoRecordView view;
+    private MainActivity activity;
+    private int size;
+    private ImageScale.ScaleType settings;
+    private int effectType;
+
+    /**
+     * The activity doubles as the view. initPipeline must run before updatePhotoPosition, which
+     * needs slideManager.
+     */
+    public PhotoVideoPresenter(MainActivity activity, int size, List<Photo> photos,
+                               Audio audio, int transition, ImageScale.ScaleType settings, int effectType) {
+        this.activity = activity;
+        this.view = activity;
+        this.size = size;
+        this.photos = photos;
+        this.audio = audio;
+        this.settings = settings;
+        this.effectType = effectType;
+        initPipeline();
+        updatePhotoPosition(transition, effectType);
+    }
+
+    private void initPipeline() {
+        Ultility.log("m23116l in Class C4954c");
+        if (audio == null) {
+            // Without chosen audio, a bundled track is used, so audioController always gets an
+            // Audio here.
+            audio = loadAudioFromAssets("Custom.mp4");
+        }
+        slideManager = new SlideListModelImpl(photos, settings);
+        audioController = new AudioControllerImpl(this);
+        audioController.setAudio(audio);
+        previewHelper = new PreviewPresenter(this);
+        // Square frame of size by size; a size of 640 gives a third argument of 640*640*12 =
+        // 4,915,200.
+        recorder = new MockBitmapRecorder(
+                Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888), 30, size * size * 12);
+        recorder.setListener(new PreviewRecordListener(this));
+        view.getRecorderView().setRecorder(recorder);
+    }
+
+    @Override
+    public void showProgress() {
+        renderPreview();
+    }
+
+    /**
+     * Rebuilds the preview from scratch. Any running preview is stopped first, and an empty photo
+     * list stops here, before buildStartSlide needs photos.get(0).
+     */
+    private void renderPreview() {
+        Ultility.log("m23117m in Class C4954c");
+        stopRecorderIfRunning();
+        if (photos == null || photos.size() == 0) {
+            return;
+        }
+        FrameSource bitmapSource = new FrameSource();
+        bitmapSource.setRecorder(recorder);
+        recorder.setFrameSource(bitmapSource);
+        // The start slide is added before the edited slides so it plays first.
+        bitmapSource.addSlide(buildStartSlide());
+        bitmapSource.setSlides(slideManager.getResults());
+        recorder.start();
+        audioController.resume();
+    }
+
+    private void stopRecorderIfRunning() {
+        if (recorder.isRecording()) {
+            recorder.stop(true);
+        }
+    }
+
+    /**
+     * effectType is passed to the transition as its duration. Shuffle is built with loadPhotos,
+     * every other transition with buildResults.
+     */
+    @Override
+    public void updatePhotoPosition(int transitionType, int effectType) {
+        PhotoTransition transition = TransitionFactory.create(transitionType);
+        transition.setDuration(effectType);
+        if (transition instanceof ShuffleTransition) {
+            slideManager.loadPhotos(photos, effectType);
+        } else {
+            slideManager.buildResults(transition, photos);
+        }
+        if (firstLoad) {
+            firstLoad = false;
+        } else {
+            renderPreview();
+        }
+    }
+
+    @Override
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        audioController.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            // Request code 1 is the audio pick; the preview restarts only if audio was actually
+            // set.
+            case 1:
+                onAudioPicked();
+                break;
+        }
+    }
+
+    private void onAudioPicked() {
+        if (audioController.getAudio() != null) {
+            renderPreview();
+            audioController.resume();
+        }
+    }
+
+    /**
+     * Toggles the preview: at position 0 playback starts or resumes, otherwise it pauses.
+     */
+    @Override
+    public void openAudioPicker() {
+        if (view.getCurrentPosition() == 0) {
+            pausePlayback();
+        } else {
+            resumePlayback();
+        }
+    }
+
+    /**
+     * Hides the progress view and resumes a paused preview, or starts a new one when none is
+     * running.
+     */
+    private void pausePlayback() {
+        view.setProgress(View.GONE);
+        if (recorder.isRecording()) {
+            recorder.resume();
+        } else {
+            renderPreview();
+        }
+        audioController.resume();
+    }
+
+    /**
+     * Shows the progress view and pauses both the preview frames and the audio.
+     */
+    private void resumePlayback() {
+        view.setProgress(View.VISIBLE);
+        recorder.pause();
+        audioController.pause();
+    }
+
+    /**
+     * Builds and starts the export. Calls while an export is recording are ignored, and the
+     * preview is paused first so the two do not run together.
+     */
+    @Override
+    public void showTab(int size) {
+        if (mergeRecorder == null || !mergeRecorder.isRecording()) {
+            Ultility.log("mo3377a xu ly record video ben trong ...");
+            resumePlayback();
+            outputPath = AssetFileUtils.getOutputPath();
+            mergeRecorder = new BitmapRecorder2(
+                    outputPath, Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888),
+                    30, size * size * 12);
+            mergeRecorder.setListener(new RecordingListener(this));
+            FrameScheduler frameScheduler = new FrameScheduler();
+            frameScheduler.setRecorder(mergeRecorder);
+            mergeRecorder.setFrameSource(frameScheduler);
+            if (imageStickers != null && imageStickers.size() > 0) {
+                for (int i = 0; i < imageStickers.size(); i++) {
+                    ImageSticker stickerItemData = imageStickers.get(i);
+                    ProviderBitmapDrawer spriteRenderer = new ProviderBitmapDrawer();
+                    spriteRenderer.setBitmapSource(thumbnailLoader.getThumbnail(stickerItemData.getImagePath()));
+                    Rect destRect = new Rect(
+                            stickerItemData.getLeft(),
+                            stickerItemData.getTop(),
+                            stickerItemData.getRight(),
+                            stickerItemData.getBottom());
+                    // Stickers of 1 pixel or less in width or height are left out of the export.
+                    if (destRect.width() > 1 && destRect.height() > 1) {
+                        spriteRenderer.setDestRect(destRect);
+                        spriteRenderer.setRotation(stickerItemData.getRotation());
+                        frameScheduler.addFrame(
+                                spriteRenderer,
+                                stickerItemData.getStartTime(),
+                                stickerItemData.getDuration());
+                    }
+                }
+                Ultility.log("mo3377a if 1");
+            }
+            if (textStickers != null && textStickers.size() > 0) {
+                for (int i = 0; i < textStickers.size(); i++) {
+                    TextSticker textStickerView = textStickers.get(i);
+                    TextFrameRenderer mTextFrameRenderer = new TextFrameRenderer();
+                    mTextFrameRenderer.setBounds(new Rect(
+                            textStickerView.getLeft(),
+                            textStickerView.getTop(),
+                            textStickerView.getRight(),
+                            textStickerView.getBottom()));
+                    mTextFrameRenderer.setRotation(textStickerView.getRotation());
+                    mTextFrameRenderer.setText(textStickerView.getText());
+                    mTextFrameRenderer.setTextSize(textStickerView.getTextSize());
+                    mTextFrameRenderer.setTextColor(textStickerView.getTextColor());
+                    frameScheduler.addFrame(
+                            mTextFrameRenderer,
+                            textStickerView.getStartTime(),
+                            textStickerView.getDuration());
+                }
+                Ultility.log("mo3377a if 2");
+            }
+            Ultility.log("mo3377a after 2 if");
+            // Order sets playback: held first photo, edited slides, then the fading last photo.
+            frameScheduler.addSlide(buildStartSlide());
+            frameScheduler.setSlides(slideManager.getResults());
+            FrameSlide endSlide = buildEndSlide();
+            frameScheduler.addSlide(endSlide);
+            // Computed only after all slides are added, so the watermark below spans the whole
+            // video.
+            totalDuration = endSlide.getDuration() + frameScheduler.getDuration();
+            if (!TextUtils.isEmpty(watermarkPath)) {
+                ProviderBitmapDrawer imageFrameRenderer = new ProviderBitmapDrawer();
+                imageFrameRenderer.setBitmapSource(
+                        thumbnailLoader.getThumbnail(watermarkPath));
+                // The watermark is always drawn into a fixed 640 by 640 square.
+                imageFrameRenderer.setDestRect(new Rect(0, 0, 640, 640));
+                frameScheduler.addFrame(imageFrameRenderer, 0, totalDuration);
+            }
+            Ultility.log("m23862h in Class C4954c");
+            mergeRecorder.start();
+        }
+    }
+
+    /**
+     * Position over duration as a percent, capped at 100: 1500 of 3000 gives 50, or 40 when audio
+     * will be merged. A zero duration gives 100 (x/0) or 0 (0/0).
+     */
+    private void updateProgress(int currentPosition, int duration) {
+        int percent = 100;
+        int rawPercent = (int) (currentPosition / (float) duration * 100);
+        if (rawPercent <= 100) percent = rawPercent;
+        // With audio to merge afterwards, recording only fills the first 80% of the progress
+        if (audioController.getAudio() != null) {
+            percent = (int) (percent * 0.8f);
+        }
+        // Progress is pushed only while the dialog is showing and the activity is not finishing.
+        if (view.getProgressDialog() != null && view.getProgressDialog().isShowing() && !activity.isFinishing()) {
+            view.removePhoto(percent);
+        }
+    }
+
+    /**
+     * First photo shown with a hold transition. Requires a non-empty photo list.
+     */
+    private FrameSlide buildStartSlide() {
+        PhotoTransition transition = new HoldTransition();
+        transition.setDuration(effectType);
+        List photos = new ArrayList();
+        photos.add(this.photos.get(0));
+        return slideManager.createResult(transition, photos);
+    }
+
+    /**
+     * Last photo with a fade; no duration is set here, so the transition keeps its own.
+     */
+    private FrameSlide buildEndSlide() {
+        PhotoTransition transition = new FadeTransition();
+        List photos = new ArrayList();
+        photos.add(this.photos.get(this.photos.size() - 1));
+        return slideManager.createResult(transition, photos);
+    }
+
+    @Override
+    public void selectSticker() {
+        resumePlayback();
+    }
+
+    @Override
+    public void showMessage(String message) {
+        // Null and empty both hide the item; any text shows it as the title.
+        if (TextUtils.isEmpty(message)) {
+            view.removeItem(View.INVISIBLE);
+        } else {
+            view.removeItem(View.VISIBLE);
+            view.setTitle(message);
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        view.removeItem(View.GONE);
+    }
+
+    @Override
+    public int getCount() {
+        return view.getCurrentPosition();
+    }
+
+    /**
+     * Only when audio is merged: the merge is expected to take 10% of totalDuration, so 30000
+     * gives 3000, and ticks start from now.
+     */
+    @Override
+    public void onPreparing() {
+        if (audioController.getAudio() != null) {
+            expectedDuration = (int) (totalDuration * 0.1f);
+            startTime = System.currentTimeMillis();
+            postProgressTick();
+        }
+    }
+
+    /**
+     * One tick on the main thread 100 ms from now; ProgressTicker reposts itself.
+     */
+    private void postProgressTick() {
+        BackgroundThreadHelper.getMainHandler(
+                VideoEditorApplication.getAppContext()).postDelayed(new ProgressTicker(this), 100L);
+    }
+
+    @Override
+    public void onPreviewResult(boolean success, MyVideo mediaFile) {
+        Ultility.log("call mo3196a z = " + success);
+        // The dialog is dismissed on both outcomes. On success the file is scanned, the preview
+        // screen opened and a SlideEvent posted.
+        if (view.getProgressDialog() != null && view.getProgressDialog().isShowing() && !activity.isFinishing()) {
+            Ultility.log("call mo3367k from mo3196a");
+            view.stopRecording();
+        }
+        if (success) {
+            Ultility.log("DONE ...");
+            FileUtils.scanFile(activity, mediaFile.getVideoFilePath());
+            PreviewActivity.start(activity, mediaFile, "FROM_PHOTO_VIDEO");
+            new SlideEvent().postEvent();
+        } else {
+            Toast.makeText(VideoEditorApplication.getAppContext(), R.string.photo_edit_video_merge_failure, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void refreshPreview() {
+        audioController.releasePlayer();
+    }
+
+    /**
+     * The asset is copied to the external cache only when absent, so later runs reuse the copy.
+     */
+    private Audio loadAudioFromAssets(String path) {
+        File file = new File(activity.getExternalCacheDir(), path);
+        if (!file.exists()) {
+            AssetFileUtils.copyAsset(path, file, activity.getAssets());
+        }
+        return new LocalAudio(file.getAbsolutePath(), "", 0, "", "");
+    }
+
+    @Override
+    public int getDuration() {
+        return recorder.getDuration();
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return recorder.isRecording();
+    }
+
+    @Override
+    public boolean hasAudio() {
+        return mergeRecorder != null && mergeRecorder.isRecording();
+    }
+
+    /**
+     * Total duration of the edited slides only; the start and end slides are not counted.
+     */
+    @Override
+    public int getCurrentPage() {
+        int count = 0;
+        for (FrameSlide slide : slideManager.getResults()) {
+            count += slide.getDuration();
+        }
+        return count;
+    }
+
+    @Override
+    public void setStickers(List<ImageSticker> imageStickers) {
+        this.imageStickers = imageStickers;
+    }
+
+    @Override
+    public void setStickerGroups(List<TextSticker> textStickers) {
+        this.textStickers = textStickers;
+    }
+
+    @Override
+    public void setEffectType(int effectType) {
+        this.effectType = effectType;
+        slideManager.applyEffectType(photos, effectType);
+    }
+
+    /**
+     * Stored as the watermark image path; an empty or null value means no watermark.
+     */
+    @Override
+    public void setAudioTitle(String title) {
+        watermarkPath = title;
+    }
+
+    /**
+     * Copies the asset at key into the external cache under the same relative path, creating
+     * parent folders, then decodes from that file. The copy runs on every decode.
+     */
+    class AssetBitmapFetcher extends AssetBitmapDecoder {
+        final PhotoVideoPresenter presenter;
+
+        public AssetBitmapFetcher(PhotoVideoPresenter presenter, String key) {
+            super(key);
+            this.presenter = presenter;
+        }
+
+        @Override
+        protected Bitmap decodeBitmap(String key, int size, int size2) {
+            File file = new File(VideoEditorApplication.getAppContext().getExternalCacheDir(), key);
+            if (!file.getParentFile().exists()) {
+                file.getParentFile().mkdirs();
+            }
+            AssetFileUtils.copyAsset(key, file, VideoEditorApplication.getAppContext().getAssets());
+            return super.decodeBitmap(file.getAbsolutePath(), size, size2);
+        }
+    }
+
+    /**
+     * Fills the last 20% while merging: elapsed over expectedDuration times 20, plus 80. With 3000
+     * expected and 1500 elapsed that is 90. Capped at 100.
+     */
+    class ProgressTicker implements Runnable {
+        final PhotoVideoPresenter presenter;
+
+        ProgressTicker(PhotoVideoPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void run() {
+            // The last 20% of the progress is estimated from the time elapsed while merging
+            int progress = (int) ((System.currentTimeMillis() - presenter.startTime) / (float) presenter.expectedDuration * 100 * 0.2f) + 80;
+            if (progress > 100) {
+                progress = 100;
+            }
+            if (presenter.view.getProgressDialog() != null && presenter.view.getProgressDialog().isShowing() && !presenter.activity.isFinishing()) {
+                presenter.view.removePhoto(progress);
+            }
+            // Reposts only below 100 and while the dialog is still showing, so the ticks stop by
+            // themselves.
+            if (progress < 100 && presenter.view.getProgressDialog() != null && presenter.view.getProgressDialog().isShowing()) {
+                presenter.postProgressTick();
+            }
+        }
+    }
+
+    /**
+     * Callbacks of the export recorder; onSizeChanged carries position and duration for the
+     * progress.
+     */
+    class RecordingListener implements SizedRecorderListener {
+        final PhotoVideoPresenter presenter;
+
+        RecordingListener(PhotoVideoPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onFinish() {
+            // The dialog is dismissed before the view is told recording finished.
+            if (presenter.view.getProgressDialog() != null && presenter.view.getProgressDialog().isShowing() && !presenter.activity.isFinishing()) {
+                Ultility.log("call mo3367k from mo3193a");
+                presenter.view.stopRecording();
+            }
+            presenter.view.startRecording();
+        }
+
+        @Override
+        public void setRecording(boolean success) {
+            Ultility.log("mo3195a from C49452 z = " + success);
+            // On success the recorded file and the current audio go to previewHelper, which
+            // reports back through onPreparing and onPreviewResult.
+            if (success) {
+                MyVideo mediaFile = new MyVideo();
+                mediaFile.setVideoFilePath(presenter.outputPath);
+                presenter.previewHelper.start(presenter.audioController.getAudio(), mediaFile);
+            } else {
+                Toast.makeText(VideoEditorApplication.getAppContext(), R.string.photo_photo_video_record_failure, Toast.LENGTH_LONG).show();
+                if (presenter.view.getProgressDialog() != null && presenter.view.getProgressDialog().isShowing() && !presenter.activity.isFinishing()) {
+                    Ultility.log("call mo3367k from mo3195a");
+                    presenter.view.stopRecording();
+                }
+            }
+        }
+
+        @Override
+        public void onSizeChanged(int size, int size2) {
+            presenter.updateProgress(size, size2);
+        }
+    }
+
+    /**
+     * Callbacks of the preview recorder. Failure is reported to the activity with null.
+     */
+    class PreviewRecordListener implements SizedRecorderListener {
+        final PhotoVideoPresenter presenter;
+
+        PreviewRecordListener(PhotoVideoPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onSizeChanged(int size, int size2) {
+        }
+
+        @Override
+        public void onFinish() {
+            presenter.view.setProgress(View.GONE);
+        }
+
+        @Override
+        public void setRecording(boolean success) {
+            Ultility.log("mo3195a from C49441");
+            presenter.view.setProgress(View.VISIBLE);
+            presenter.audioController.stop();
+            if (!success) {
+                presenter.activity.onRecordingStopped(null);
+            }
+        }
+    }
+
+    /**
+     * Bitmap cache keyed by asset path; misses are decoded through AssetBitmapFetcher.
+     */
+    class ThumbnailLoader extends BitmapCache {
+
+        final PhotoVideoPresenter presenter;
+
+        public ThumbnailLoader(PhotoVideoPresenter presenter, int size) {
+            super(VideoEditorApplication.getAppContext(), size);
+            this.presenter = presenter;
+        }
+
+        BitmapSupplier getThumbnail(String key) {
+            return get(new AssetBitmapFetcher(presenter, key), key);
+        }
+    }
+
+}

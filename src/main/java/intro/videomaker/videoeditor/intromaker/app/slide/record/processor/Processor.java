@@ -1,0 +1,35 @@
+package intro.videomaker.videoeditor.intromaker.app.slide.record.processor;
+
+import intro.videomaker.videoeditor.intromaker.Ultility;
+import intro.videomaker.videoeditor.intromaker.app.slide.api.beans.MyVideo;
+
+/**
+ * Base step: process stores its inputs; subclasses do the work and report through
+ * notifyCompletion.
+ */
+abstract public class Processor {
+    protected MyVideo video;
+    protected String  path;
+    private ProcessListener listener;
+
+    public void setListener(ProcessListener listener) {
+        this.listener = listener;
+    }
+
+    public void process(MyVideo video, String audioPath){
+        this.video = video;
+        this.path = audioPath;
+    }
+
+    /**
+     * Notifies the listener, if any, that processing has finished.
+     */
+    protected void notifyCompletion(Exception exception,MyVideo video, String audioPath){
+        Ultility.log("mo3447a ....");
+        // Without a listener the result is dropped silently.
+        if (listener != null) {
+            Ultility.log("f16626c is not null in function mo3447a");
+            listener.onProcessCompleted(this, exception, video, audioPath);
+        }
+    }
+}

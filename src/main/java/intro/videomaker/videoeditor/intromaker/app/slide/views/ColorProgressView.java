@@ -1,0 +1,46 @@
+package intro.videomaker.videoeditor.intromaker.app.slide.views;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class ColorProgressView extends View {
+    private float progress;
+
+    public ColorProgressView(Context context) {
+        super(context);
+    }
+
+    public ColorProgressView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public ColorProgressView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    @TargetApi(21)
+    public ColorProgressView(Context context, AttributeSet attributeSet, int i, int i2) {
+        super(context, attributeSet, i, i2);
+    }
+
+    public void draw(Canvas canvas) {
+        // Only the filled part of the bar is drawn
+        float clipRight = ((float) ((getWidth() - getPaddingLeft()) - getPaddingRight())) * this.progress;
+        canvas.save();
+        canvas.clipRect((float) getPaddingLeft(), 0.0f, clipRight, (float) getHeight());
+        super.draw(canvas);
+        canvas.restore();
+    }
+
+    public void setProgress(float f) {
+        this.progress = f;
+        invalidate();
+    }
+
+    protected void onMeasure(int i, int i2) {
+        setMeasuredDimension(MeasureSpec.getSize(i), MeasureSpec.getSize(i2));
+    }
+}

@@ -1,0 +1,59 @@
+package intro.videomaker.videoeditor.intromaker.app.slide.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import intro.core.scope.InjectorHub;
+import intro.core.scope.ViewFinder;
+import intro.core.scope.ViewInjector;
+import intro.videomaker.videoeditor.intromaker.R;
+
+public final class FunProgressView_ extends FunProgressView implements ViewFinder, ViewInjector {
+    private boolean hasInflated = false;
+    private final InjectorHub viewInjector = new InjectorHub();
+
+    public FunProgressView_(Context context) {
+        super(context);
+        initViewInjector();
+    }
+
+    public FunProgressView_(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        initViewInjector();
+    }
+
+    public FunProgressView_(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        initViewInjector();
+    }
+
+    public FunProgressView_(Context context, AttributeSet attributeSet, int i, int i2) {
+        super(context, attributeSet, i, i2);
+        initViewInjector();
+    }
+
+    public void onFinishInflate() {
+        if (!this.hasInflated) {
+            this.hasInflated = true;
+            inflate(getContext(), R.layout.fun_progress_view, this);
+            this.viewInjector.notifyViewsReady((ViewFinder) this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void initViewInjector() {
+        InjectorHub hub = InjectorHub.replaceCurrent(this.viewInjector);
+        InjectorHub.registerInjector(this);
+        InjectorHub.replaceCurrent(hub);
+    }
+
+    @Override
+    public void inject(ViewFinder viewFinder) {
+        this.progressBackground = viewFinder.findViewById(R.id._progress_bar_background);
+        this.seekBar = (ImageView) viewFinder.findViewById(R.id._seek_bar);
+        this.progressView = (ColorProgressView) viewFinder.findViewById(R.id._progress_bar);
+        this.seekBackground = (ImageView) viewFinder.findViewById(R.id._seek_bar_background);
+        updateVisibility();
+    }
+}
