@@ -23,7 +23,7 @@ public class Bus extends EventBus {
 
     // Installs this bus as EventBus's default instance
     private static void configureInstance(Bus created) {
-        Reflect.field("defaultInstance").ofType(EventBus.class).in(EventBus.class).set(created);
+        Reflect.field("defaultInstance").typed(EventBus.class).accessor(EventBus.class).set(created);
     }
 
     /**

@@ -18,10 +18,10 @@ public final class FlagHolderInstance extends FlagHolder {
      */
     public static FlagHolderInstance getSharedInstance() {
         if (instance == null) {
-            InjectorHub previous = InjectorHub.swapScope(null);
+            InjectorHub previous = InjectorHub.setCurrent(null);
             instance = new FlagHolderInstance();
             instance.initialize();
-            InjectorHub.swapScope(previous);
+            InjectorHub.setCurrent(previous);
         }
         return instance;
     }

@@ -25,10 +25,10 @@ public final class StoragePathsInstance extends StoragePaths {
      */
     public static StoragePathsInstance obtain(Context context) {
         if (instance == null) {
-            InjectorHub previous = InjectorHub.swapScope(null);
+            InjectorHub previous = InjectorHub.setCurrent(null);
             instance = new StoragePathsInstance(context.getApplicationContext());
             instance.initialize();
-            InjectorHub.swapScope(previous);
+            InjectorHub.setCurrent(previous);
         }
         return instance;
     }

@@ -34,7 +34,7 @@ public class DatabaseManager {
 
     protected void init() {
         // Registers for bus events, so posting a DatabaseTransaction on the bus runs it here.
-        Bus.register(this);
+        Bus.registerSubscriber(this);
         openDatabase("VideoEditor.db");
     }
 

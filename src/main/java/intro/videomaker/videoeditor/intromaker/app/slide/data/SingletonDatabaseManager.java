@@ -23,10 +23,10 @@ public final class SingletonDatabaseManager extends DatabaseManager {
         if (instance == null) {
             // The injector scope is cleared while the instance is built and initialized, then the
             // previous scope is put back.
-            InjectorHub previousScope = InjectorHub.swapScope(null);
+            InjectorHub previousScope = InjectorHub.setCurrent(null);
             instance = new SingletonDatabaseManager(context.getApplicationContext());
             instance.initialize();
-            InjectorHub.swapScope(previousScope);
+            InjectorHub.setCurrent(previousScope);
         }
         return instance;
     }

@@ -27,7 +27,7 @@ public class AppRatePrompter {
      */
     private boolean shouldShowRating() {
         return !isRatedAlready()
-                && new VideoEditorPreferences().openAppCountPreference().getValue() > 1
+                && new VideoEditorPreferences().openAppCountPreference().get() > 1
                 && FlagHolder.getInstance().isEnabled()
                 && isLollipopOrAbove();
     }
@@ -41,18 +41,18 @@ public class AppRatePrompter {
      */
     public void incrementLaunchCount() {
         LongPref prefs = new VideoEditorPreferences().openAppCountPreference();
-        prefs.setValue(prefs.getValue() + 1);
+        prefs.set(prefs.get() + 1);
     }
 
     private boolean isRatedAlready() {
-        return new VideoEditorPreferences().ratingShowedPreference().getValue();
+        return new VideoEditorPreferences().ratingShowedPreference().get();
     }
 
     private void markShown() {
         TrackingHelper.init();
         BooleanPref pref = new VideoEditorPreferences().ratingShowedPreference();
-        if (!pref.getValue()) {
-            pref.setValue(true);
+        if (!pref.get()) {
+            pref.set(true);
         }
     }
 }

@@ -30,6 +30,7 @@ import intro.videomaker.videoeditor.intromaker.app.slide.VideoEditorApplication;
 import intro.videomaker.videoeditor.intromaker.app.slide.api.beans.MyVideo;
 import intro.videomaker.videoeditor.intromaker.app.slide.api.beans.VideoEvent;
 import intro.videomaker.videoeditor.intromaker.app.slide.base.BaseAppCompatActivity;
+import intro.videomaker.videoeditor.intromaker.app.slide.main.activity.ChooseAudioActivity;
 import intro.videomaker.videoeditor.intromaker.app.slide.main.activity.LoadActivity;
 import intro.videomaker.videoeditor.intromaker.app.slide.preview.presenter.PreviewPresenter;
 import intro.videomaker.videoeditor.intromaker.app.slide.preview.presenter.Presenter;
@@ -104,8 +105,16 @@ public class PreviewActivity extends BaseAppCompatActivity implements PreviewVie
         // Stays hidden until the player reports it has started.
         timeLapseView.setVisibility(View.INVISIBLE);
         progressView = (FunProgressView_) findViewById(R.id.progress);
-        progressView.init();
+        progressView.finish();
         playButton = (ImageView) findViewById(R.id.play);
+
+        findViewById(R.id.music).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The result comes back to onActivityResult with request code 1.
+                startActivityForResult(new Intent(PreviewActivity.this, ChooseAudioActivity.class), 1);
+            }
+        });
 
         main_menu_btn = (ImageView) findViewById(R.id.main_menu_btn);
         main_menu_btn.setOnClickListener(clickListener);
@@ -193,7 +202,7 @@ public class PreviewActivity extends BaseAppCompatActivity implements PreviewVie
         if (videoPlayer != null) {
             videoPlayer.resume();
             timeLapseView.resume();
-            progressView.start();
+            progressView.resume();
         }
     }
 
@@ -209,7 +218,7 @@ public class PreviewActivity extends BaseAppCompatActivity implements PreviewVie
         if (videoPlayer != null) {
             videoPlayer.pause();
             timeLapseView.pause();
-            progressView.stop();
+            progressView.pause();
         }
     }
 
@@ -249,7 +258,7 @@ public class PreviewActivity extends BaseAppCompatActivity implements PreviewVie
         }
         // Scanning makes the new file visible to media apps. The player is released before a fresh
         // preview of the new video starts, and this one then closes.
-        FileUtils.scanMedia(this, newVideo.getVideoFilePath());
+        FileUtils.scanFile(this, newVideo.getVideoFilePath());
         releasePlayer();
         start(this, newVideo, "FROM_MERGE");
         finish();
@@ -313,7 +322,7 @@ public class PreviewActivity extends BaseAppCompatActivity implements PreviewVie
                                     // event is then posted so other screens can drop this video.
                                     presenter.prepareEnvironment();
                                     FileUtils.deleteFile(myVideo.getVideoFilePath());
-                                    new VideoEvent(myVideo).post();
+                                    new VideoEvent(myVideo).postEvent();
                                     activity.finish();
                                 }
                             }).setNegativeButton("No", null).create().show();
@@ -363,7 +372,7 @@ public class PreviewActivity extends BaseAppCompatActivity implements PreviewVie
             activity.timeLapseView.setVisibility(View.VISIBLE);
             activity.progressView.setVisibility(View.VISIBLE);
             // The progress bar animates to full over the video's duration.
-            activity.progressView.animateProgress(1f, activity.videoDuration);
+            activity.progressView.setProgressWithDuration(1f, activity.videoDuration);
         }
 
         @Override
@@ -374,7 +383,7 @@ public class PreviewActivity extends BaseAppCompatActivity implements PreviewVie
                 return;
             }
             activity.timeLapseView.restart();
-            activity.progressView.animateProgress(1f, activity.videoDuration);
+            activity.progressView.setProgressWithDuration(1f, activity.videoDuration);
             // Restarting the timers and player here makes the preview loop.
             activity.videoPlayer.play();
 

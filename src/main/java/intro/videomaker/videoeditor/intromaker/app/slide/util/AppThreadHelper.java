@@ -25,7 +25,7 @@ public final class AppThreadHelper extends BackgroundThreadHelper {
     public static AppThreadHelper getInstance(Context context) {
         if (instance == null) {
             // The singleton is built outside of any injection scope.
-            InjectorHub previousHub = InjectorHub.setCurrentHub(null);
+            InjectorHub previousHub = InjectorHub.setCurrent(null);
 
             // Holds the application context, not the one passed in, so the static instance keeps
             // no activity.
@@ -33,7 +33,7 @@ public final class AppThreadHelper extends BackgroundThreadHelper {
             instance.setUp();
 
             // Restores the caller's hub so code running inside an injection scope keeps it.
-            InjectorHub.setCurrentHub(previousHub);
+            InjectorHub.setCurrent(previousHub);
         }
         return instance;
     }

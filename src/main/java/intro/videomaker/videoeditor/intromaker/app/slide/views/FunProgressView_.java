@@ -2,6 +2,7 @@ package intro.videomaker.videoeditor.intromaker.app.slide.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 
 import intro.core.scope.InjectorHub;
@@ -9,7 +10,7 @@ import intro.core.scope.ViewFinder;
 import intro.core.scope.ViewInjector;
 import intro.videomaker.videoeditor.intromaker.R;
 
-public final class FunProgressView_ extends FunProgressView implements ViewFinder, ViewInjector {
+public final class FunProgressView_ extends FunProgressView implements ViewInjector {
     private boolean hasInflated = false;
     private final InjectorHub viewInjector = new InjectorHub();
 
@@ -37,15 +38,21 @@ public final class FunProgressView_ extends FunProgressView implements ViewFinde
         if (!this.hasInflated) {
             this.hasInflated = true;
             inflate(getContext(), R.layout.fun_progress_view, this);
-            this.viewInjector.notifyViewsReady((ViewFinder) this);
+            // View.findViewById is final and generic, so this view hands the hub a finder instead.
+            this.viewInjector.inject(new ViewFinder() {
+                @Override
+                public View findViewById(int id) {
+                    return FunProgressView_.this.findViewById(id);
+                }
+            });
         }
         super.onFinishInflate();
     }
 
     private void initViewInjector() {
-        InjectorHub hub = InjectorHub.replaceCurrent(this.viewInjector);
-        InjectorHub.registerInjector(this);
-        InjectorHub.replaceCurrent(hub);
+        InjectorHub hub = InjectorHub.setCurrent(this.viewInjector);
+        InjectorHub.register(this);
+        InjectorHub.setCurrent(hub);
     }
 
     @Override

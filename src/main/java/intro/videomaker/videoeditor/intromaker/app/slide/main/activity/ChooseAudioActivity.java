@@ -24,6 +24,7 @@ import intro.videomaker.videoeditor.intromaker.app.music.beans.LocalAudio;
 import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.io.AssetFileUtils;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -52,6 +53,10 @@ public class ChooseAudioActivity extends AppCompatActivity {
         setContentView(R.layout.activity_choose_audio);
         LocalAudioLoader audioReader = new LocalAudioLoader();
         audios = audioReader.loadLocalAudios(this);
+        // The loader gives null when the device has no music; Default is still listed.
+        if (audios == null) {
+            audios = new ArrayList<>();
+        }
 
         // The bundled track is copied from assets once and reused on later launches.
         File sd = new File(this.getExternalCacheDir(), "Custom.mp4");

@@ -16,7 +16,7 @@ import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.Bitm
 import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.FrameSource;
 import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.mock.MockBitmapRecorder;
 import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.loader.AssetBitmapDecoder;
-import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.loader.BitmapCache;
+import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.cache.BitmapCache;
 import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.effect.FrameSlide;
 import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.renderer.FrameScheduler;
 import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.renderer.drawer.ProviderBitmapDrawer;
@@ -117,7 +117,7 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
         // 4,915,200.
         recorder = new MockBitmapRecorder(
                 Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888), 30, size * size * 12);
-        recorder.setListener(new PreviewRecordListener(this));
+        recorder.setGlRenderer(new PreviewRecordListener(this));
         view.getRecorderView().setRecorder(recorder);
     }
 
@@ -138,17 +138,17 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
         }
         FrameSource bitmapSource = new FrameSource();
         bitmapSource.setRecorder(recorder);
-        recorder.setFrameSource(bitmapSource);
+        recorder.setFrameProcessor(bitmapSource);
         // The start slide is added before the edited slides so it plays first.
         bitmapSource.addSlide(buildStartSlide());
         bitmapSource.setSlides(slideManager.getResults());
-        recorder.start();
+        recorder.startRecording();
         audioController.resume();
     }
 
     private void stopRecorderIfRunning() {
         if (recorder.isRecording()) {
-            recorder.stop(true);
+            recorder.stopRecording(true);
         }
     }
 
@@ -208,7 +208,7 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
      * running.
      */
     private void pausePlayback() {
-        view.setProgress(View.GONE);
+        view.setPlayVisibility(View.GONE);
         if (recorder.isRecording()) {
             recorder.resume();
         } else {
@@ -221,7 +221,7 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
      * Shows the progress view and pauses both the preview frames and the audio.
      */
     private void resumePlayback() {
-        view.setProgress(View.VISIBLE);
+        view.setPlayVisibility(View.VISIBLE);
         recorder.pause();
         audioController.pause();
     }
@@ -239,10 +239,10 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
             mergeRecorder = new BitmapRecorder2(
                     outputPath, Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888),
                     30, size * size * 12);
-            mergeRecorder.setListener(new RecordingListener(this));
+            mergeRecorder.setGlRenderer(new RecordingListener(this));
             FrameScheduler frameScheduler = new FrameScheduler();
             frameScheduler.setRecorder(mergeRecorder);
-            mergeRecorder.setFrameSource(frameScheduler);
+            mergeRecorder.setFrameProcessor(frameScheduler);
             if (imageStickers != null && imageStickers.size() > 0) {
                 for (int i = 0; i < imageStickers.size(); i++) {
                     ImageSticker stickerItemData = imageStickers.get(i);
@@ -303,7 +303,7 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
                 frameScheduler.addFrame(imageFrameRenderer, 0, totalDuration);
             }
             Ultility.log("m23862h in Class C4954c");
-            mergeRecorder.start();
+            mergeRecorder.startRecording();
         }
     }
 
@@ -468,7 +468,7 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
     @Override
     public void setEffectType(int effectType) {
         this.effectType = effectType;
-        slideManager.applyEffectType(photos, effectType);
+        slideManager.updatePhotos(photos, effectType);
     }
 
     /**
@@ -592,13 +592,13 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
 
         @Override
         public void onFinish() {
-            presenter.view.setProgress(View.GONE);
+            presenter.view.setPlayVisibility(View.GONE);
         }
 
         @Override
         public void setRecording(boolean success) {
             Ultility.log("mo3195a from C49441");
-            presenter.view.setProgress(View.VISIBLE);
+            presenter.view.setPlayVisibility(View.VISIBLE);
             presenter.audioController.stop();
             if (!success) {
                 presenter.activity.onRecordingStopped(null);

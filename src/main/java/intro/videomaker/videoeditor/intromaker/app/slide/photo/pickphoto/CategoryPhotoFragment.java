@@ -50,8 +50,6 @@ public class CategoryPhotoFragment extends Fragment implements PhotoListCallback
     @Override
     public void onResume() {
         super.onResume();
-        // presenter is created in setup, so setup must have run before the first resume.
-        presenter.start();
     }
 
     @Override

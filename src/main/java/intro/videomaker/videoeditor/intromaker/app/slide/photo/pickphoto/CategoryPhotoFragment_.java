@@ -28,10 +28,10 @@ public final class CategoryPhotoFragment_ extends CategoryPhotoFragment
     public void onCreate(Bundle savedInstanceState) {
         // The earlier hub is restored after super.onCreate, so an outer scope survives this
         // fragment's creation.
-        InjectorHub previousAnnotationHelper = InjectorHub.setCurrentHub(annotationHelper);
+        InjectorHub previousAnnotationHelper = InjectorHub.setCurrent(annotationHelper);
         injectAnnotations(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectorHub.setCurrentHub(previousAnnotationHelper);
+        InjectorHub.setCurrent(previousAnnotationHelper);
     }
 
     @Override
@@ -58,13 +58,13 @@ public final class CategoryPhotoFragment_ extends CategoryPhotoFragment
     }
 
     private void injectAnnotations(Bundle savedInstanceState) {
-        InjectorHub.injectInto(this);
+        InjectorHub.register(this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        annotationHelper.bind(this);
+        annotationHelper.inject(this);
     }
 
     //endregion

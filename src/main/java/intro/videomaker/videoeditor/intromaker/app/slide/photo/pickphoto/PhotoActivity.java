@@ -8,7 +8,7 @@ import android.view.View;
 import intro.videomaker.videoeditor.intromaker.R;
 import intro.videomaker.videoeditor.intromaker.app.events.Bus;
 import intro.videomaker.videoeditor.intromaker.app.slide.base.BaseAppCompatActivity;
-import intro.videomaker.videoeditor.intromaker.app.slide.main.activity.EditPhotoActivity;
+import intro.videomaker.videoeditor.intromaker.app.slide.main.activity.MainActivity;
 import intro.videomaker.videoeditor.intromaker.app.slide.util.ImageScale;
 import intro.videomaker.videoeditor.intromaker.app.slide.photo.pickphoto.beans.Photo;
 import intro.videomaker.videoeditor.intromaker.app.slide.widgets.titlebar.BackTitleTextTitleBar;
@@ -83,7 +83,7 @@ public class PhotoActivity extends BaseAppCompatActivity {
 
     private void goToEditPhoto() {
         // Passes the current selection from the selected photos fragment.
-        EditPhotoActivity.start(this, selectedPhotosFragment.getSelectedPhotos(), fitType, 3);
+        MainActivity.start(this, selectedPhotosFragment.getSelectedPhotos(), fitType, 3);
     }
 
     class TitleBackClickListener implements BackTitleTextTitleBar.BackClickListener {

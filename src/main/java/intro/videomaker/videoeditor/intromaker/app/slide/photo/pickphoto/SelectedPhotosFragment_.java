@@ -25,10 +25,10 @@ public final class SelectedPhotosFragment_ extends SelectedPhotosFragment implem
     public void onCreate(Bundle savedInstanceState) {
         // Swap in this fragment's own hub and restore the previous one afterwards, so the swap
         // lasts only for this call.
-        InjectorHub previousHub = InjectorHub.activate(helper);
+        InjectorHub previousHub = InjectorHub.setCurrent(helper);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectorHub.activate(previousHub);
+        InjectorHub.setCurrent(previousHub);
     }
 
     @Override
@@ -55,13 +55,13 @@ public final class SelectedPhotosFragment_ extends SelectedPhotosFragment implem
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
-        InjectorHub.bind(this);
+        InjectorHub.register(this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        helper.register(this);
+        helper.inject(this);
     }
 
     public static SelectedPhotosFragmentBuilder builder() {

@@ -137,8 +137,8 @@ public class PreviewPresenter implements Presenter {
     public void prepareEnvironment(){
         BooleanPref deleteClickedPreference = new VideoEditorPreferences().deleteClickedPreference();
 
-        if(!deleteClickedPreference.getValue()){
-            deleteClickedPreference.setValue(true);
+        if(!deleteClickedPreference.get()){
+            deleteClickedPreference.set(true);
         }
     }
 }

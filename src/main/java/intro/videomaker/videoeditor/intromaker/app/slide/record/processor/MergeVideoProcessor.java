@@ -53,8 +53,12 @@ public class MergeVideoProcessor extends Processor {
                 notifyCompletion(null, newVideo, audioPath);
                 break;
             } else if (isMusic && returnCode == -1) {
-                // failed
+                // The audio as it is failed: retry once with it converted.
                 audioPath = convertToAudio(video.getVideoFilePath(), audioPath);
+                isMusic = false;
+            } else {
+                // Thrown out of process, so the chain reports it as this step's failure.
+                throw new RuntimeException("merge video failed. " + returnCode);
             }
         } while (true);
     }

@@ -18,7 +18,7 @@ public class PaintEffect extends BaseEffect {
     }
 
     @Override
-    protected void drawContent(Canvas canvas, float progress) {
-        drawSource(canvas, this.paint);
+    protected void drawCanvas(Canvas canvas, float progress) {
+        drawEffectBitmap(canvas, this.paint);
     }
 }

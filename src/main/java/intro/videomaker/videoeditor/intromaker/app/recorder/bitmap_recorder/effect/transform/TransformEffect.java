@@ -90,7 +90,7 @@ public class TransformEffect extends BaseEffect {
     }
 
     @Override
-    protected void drawContent(Canvas canvas, float progress) {
+    protected void drawCanvas(Canvas canvas, float progress) {
         // The save and restore keep these transforms from leaking into later drawing on the same
         // canvas. The paint's alpha is not part of canvas state, so it stays set on this effect's
         // paint.
@@ -98,7 +98,7 @@ public class TransformEffect extends BaseEffect {
         for (Transform transform : this.transforms) {
             transform.apply(canvas, progress);
         }
-        drawSource(canvas, this.paint);
+        drawEffectBitmap(canvas, this.paint);
         canvas.restoreToCount(sc);
     }
 

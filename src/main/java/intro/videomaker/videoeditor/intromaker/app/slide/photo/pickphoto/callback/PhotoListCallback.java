@@ -5,8 +5,8 @@ import intro.videomaker.videoeditor.intromaker.app.slide.photo.pickphoto.beans.P
 import java.util.List;
 
 /**
- * Callback that takes a list of photos; the parameter name marks them as the unselected ones.
+ * Callback that takes the photos loaded from the device.
  */
 public interface PhotoListCallback {
-    void onPhotosChanged(List<Photo> notSelectedPhotos);
+    void onPhotosLoaded(List<Photo> photos);
 }

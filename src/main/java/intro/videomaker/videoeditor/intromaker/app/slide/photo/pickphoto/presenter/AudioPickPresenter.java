@@ -57,7 +57,7 @@ public class AudioPickPresenter implements ListLoader.Listener {
 
         @Override
         public void run() {
-            view.onItemsLoaded(player.getItems());
+            view.onPhotosLoaded(player.getItems());
         }
     }
 }

@@ -17,8 +17,6 @@ public interface SlideEditView {
 
     void setStickerGroups(List<TextSticker> stickerGroups);
 
-    void openPhotoPicker();
-
     void openAudioPicker();
 
     void setAudioTitle(String title);
@@ -27,7 +25,9 @@ public interface SlideEditView {
 
     void updatePhotoPosition(int oldPosition, int newPosition);
 
-    void selectSticker(int index);
+    void selectSticker();
+
+    void setEffectType(int effectType);
 
     int getCurrentPage();
 

@@ -25,7 +25,7 @@ public class SlideListModelImpl implements SlideListModel {
     private List<PhotoTransition> items;
     private List<FrameSlide> results;
 
-    public SlideListModelImpl(List<Photo> photos, ImageScale.ScaleMode scaleMode) {
+    public SlideListModelImpl(List<Photo> photos, ImageScale.ScaleType scaleMode) {
         cache = new SlideRecorder(6553600);
         items = new ArrayList<>();
         results = new ArrayList<>();
@@ -35,7 +35,7 @@ public class SlideListModelImpl implements SlideListModel {
         }
         imageLoader = new ImageLoader(paths, 640, 640);
         // ORIGINAL maps to CENTER_INSIDE; every other scale mode maps to CENTER_CROP.
-        if (scaleMode == ImageScale.ScaleMode.ORIGINAL) {
+        if (scaleMode == ImageScale.ScaleType.ORIGINAL) {
             imageLoader.setScaleType(ScaleType.CENTER_INSIDE);
 
         } else {

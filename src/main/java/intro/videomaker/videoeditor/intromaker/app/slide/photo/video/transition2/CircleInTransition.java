@@ -50,11 +50,11 @@ public class CircleInTransition extends PhotoTransition {
         in1.setDuration(getInTime());
         // The scale runs from 1.4 down to 0 over the in time. The second image is then painted
         // alone for the out time.
-        in1.setScale(1.4f, 0f);
-        ((GroupEffect)slide).addEffect(in1);
+        in1.setRadius(1.4f, 0f);
+        ((GroupEffect)slide).addSlide(in1);
         FrameSlide paintEffect = new PaintEffect(second);
         paintEffect.setDuration(getOutTime());
-        ((GroupEffect)slide).addEffect(paintEffect);
+        ((GroupEffect)slide).addSlide(paintEffect);
         return slide;
     }
 }

@@ -54,17 +54,17 @@ public class DefaultTransition extends PhotoTransition {
         // Both travel in the same direction, which gives the push.
         t1.translateFloat(x, y, 0f, 0f);
         t1.setDuration(getInTime());
-        in1.addEffect(t1);
+        in1.addSlide(t1);
         t2 = new TransformEffect(first);
         t2.translateFloat(0f, 0f, -x, -y);
         // Both moves use the in time and are added to one SequenceEffect.
         t2.setDuration(getInTime());
-        in1.addEffect(t2);
-        ((GroupEffect)slide).addEffect(in1);
+        in1.addSlide(t2);
+        ((GroupEffect)slide).addSlide(in1);
         // After the move, the second image is held for the out time.
         paintEffect2 = new PaintEffect(second);
         paintEffect2.setDuration(getOutTime());
-        ((GroupEffect)slide).addEffect(paintEffect2);
+        ((GroupEffect)slide).addSlide(paintEffect2);
         return slide;
     }
 }

@@ -47,7 +47,7 @@ public class DynamicTransition extends PhotoTransition {
         }
         ((TransformEffect)t2).translatePixels(x, y, 0, 0);
         ((TransformEffect)t2).setDuration(getInTime());
-        in1.addEffect(t2);
+        in1.addSlide(t2);
         // Reuses t2 for the first image's slide effect. The range runs from 1 to 0.
         t2 = new SlideInEffect(first);
         // Math.random() * 8 truncates to 0..7, so exactly one of the eight equally likely cases
@@ -80,12 +80,12 @@ public class DynamicTransition extends PhotoTransition {
         }
         ((SlideInEffect)t2).setRange(1f, 0f);
         t2.setDuration(getInTime());
-        in1.addEffect(t2);
-        ((GroupEffect)slide).addEffect(in1);
+        in1.addSlide(t2);
+        ((GroupEffect)slide).addSlide(in1);
         // The second image is then held for the out time.
         paintEffect2 = new PaintEffect(second);
         paintEffect2.setDuration(getOutTime());
-        ((GroupEffect)slide).addEffect(paintEffect2);
+        ((GroupEffect)slide).addSlide(paintEffect2);
         return slide;
     }
 }

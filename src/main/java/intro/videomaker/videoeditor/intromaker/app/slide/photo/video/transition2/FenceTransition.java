@@ -56,23 +56,23 @@ public class FenceTransition extends PhotoTransition {
         // set.
         switch ((int) (Math.random() * 4)) {
             case 0:
-                in1.setDirection(FenceDirection.FenceSide.ToLeft);
+                in1.setSide(FenceDirection.FenceSide.ToLeft);
                 break;
             case 1:
-                in1.setDirection(FenceDirection.FenceSide.ToTop);
+                in1.setSide(FenceDirection.FenceSide.ToTop);
                 break;
             case 2:
-                in1.setDirection(FenceDirection.FenceSide.ToRight);
+                in1.setSide(FenceDirection.FenceSide.ToRight);
                 break;
             case 3:
-                in1.setDirection(FenceDirection.FenceSide.ToBottom);
+                in1.setSide(FenceDirection.FenceSide.ToBottom);
                 break;
         }
-        ((GroupEffect)slide).addEffect(in1);
+        ((GroupEffect)slide).addSlide(in1);
         // After the fence, the second image is held for the out time.
         paintEffect2 = new PaintEffect(second);
         paintEffect2.setDuration(getOutTime());
-        ((GroupEffect)slide).addEffect(paintEffect2);
+        ((GroupEffect)slide).addSlide(paintEffect2);
         return slide;
     }
 }

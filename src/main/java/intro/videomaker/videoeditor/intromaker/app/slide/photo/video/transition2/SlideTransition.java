@@ -31,7 +31,7 @@ public class SlideTransition extends PhotoTransition {
         // The second image gets a transform with no translation.
         FrameSlide t1 = new TransformEffect(second);
         t1.setDuration(getInTime());
-        ((SequenceEffect)seq).addEffect(t1);
+        ((SequenceEffect)seq).addSlide(t1);
         t1 = new TransformEffect(first);
         t1.setDuration(getInTime());
         // The first image moves one full unit toward negative x, negative y, positive x or
@@ -50,12 +50,12 @@ public class SlideTransition extends PhotoTransition {
                 ((TransformEffect)t1).translateFloat(0f, 0f, 0f, 1f);
                 break;
         }
-        ((SequenceEffect)seq).addEffect(t1);
-        ((GroupEffect)group).addEffect(seq);
+        ((SequenceEffect)seq).addSlide(t1);
+        ((GroupEffect)group).addSlide(seq);
         // seq is reused to hold the trailing paint effect of the second image for the out time.
         seq = new PaintEffect(second);
         seq.setDuration(getOutTime());
-        ((GroupEffect)group).addEffect(seq);
+        ((GroupEffect)group).addSlide(seq);
         return group;
     }
 }

@@ -48,19 +48,19 @@ public class XFadeTransition extends PhotoTransition {
         }
         t2.translatePixels(x, y, 0, 0);
         t2.setDuration(getInTime());
-        ((SequenceEffect)in1).addEffect(t2);
+        ((SequenceEffect)in1).addSlide(t2);
         // The first image's alpha goes from 1 to 0 over the in time, added after the second
         // image's move.
         t1 = new TransformEffect(first);
         t1.applyAlpha(1f, 0f);
         t1.setDuration(getInTime());
-        ((SequenceEffect)in1).addEffect(t1);
+        ((SequenceEffect)in1).addSlide(t1);
 
-        ((GroupEffect)slide).addEffect(in1);
+        ((GroupEffect)slide).addSlide(in1);
         // The second image is then held for the out time.
         paintEffect2 = new PaintEffect(second);
         paintEffect2.setDuration(getOutTime());
-        ((GroupEffect)slide).addEffect(paintEffect2);
+        ((GroupEffect)slide).addSlide(paintEffect2);
         return slide;
     }
 }

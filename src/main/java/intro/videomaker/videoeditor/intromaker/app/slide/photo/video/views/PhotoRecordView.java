@@ -20,7 +20,8 @@ public interface PhotoRecordView {
 
     public void removePhoto(int i);
 
-    public void setProgress(int i);
+    // Not setProgress: Activity.setProgress(int) is final, so an activity could not implement it.
+    public void setPlayVisibility(int i);
 
     public void setTitle(String title);
 

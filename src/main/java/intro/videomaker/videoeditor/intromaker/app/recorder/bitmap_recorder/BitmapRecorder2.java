@@ -1,0 +1,108 @@
+package intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
+
+import intro.videomaker.videoeditor.intromaker.app.p160b.FrameRecorder;
+import intro.videomaker.videoeditor.intromaker.app.recorder.gl.SizedRecorderListener;
+
+/**
+ * Export recorder: draws every frame off the main thread and encodes it into an MP4 at path. The
+ * listener hears, on the main thread, onFinish when the run starts, onSizeChanged(position,
+ * duration) after each frame and setRecording(success) at the end; a cancelled run reports nothing.
+ */
+public class BitmapRecorder2 extends BitmapRecorder {
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final String path;
+    private final int bitRate;
+    private volatile boolean cancelled;
+
+    public BitmapRecorder2(String path, Bitmap bitmap, int frameRate, int bitRate) {
+        super(bitmap, frameRate, bitRate);
+        this.path = path;
+        this.bitRate = bitRate;
+    }
+
+    @Override
+    protected void onStarted() {
+        cancelled = false;
+        final SizedRecorderListener listener = glRenderer;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onFinish();
+            }
+        });
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                record(listener);
+            }
+        }, "BitmapRecorder2").start();
+    }
+
+    private void record(final SizedRecorderListener listener) {
+        boolean success = false;
+        FrameRecorder recorder = null;
+        try {
+            recorder = new intro.videomaker.videoeditor.intromaker.app.p160b.BitmapRecorder(
+                    path, width, height, bitRate, frameRate);
+            boolean more = true;
+            while (more && isRecording()) {
+                more = drawFrame(frameIndex);
+                Canvas canvas = recorder.obtainCanvas();
+                canvas.drawBitmap(bitmap, 0, 0, null);
+                recorder.unlockCanvas(canvas);
+                recorder.writeFrame((long) frameIndex * 1000000 / frameRate, frameIndex);
+                onSizeChanged(frameIndex * 1000 / frameRate, totalFrames * 1000 / frameRate);
+                frameIndex++;
+            }
+            // A stop before the last frame leaves the file unfinished.
+            if (!more) {
+                recorder.finish();
+                success = true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (recorder != null) {
+                recorder.release();
+            }
+        }
+        super.stopRecording(cancelled);
+        if (!cancelled) {
+            final boolean result = success;
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.setRecording(result);
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onSizeChanged(final int position, final int duration) {
+        final SizedRecorderListener listener = glRenderer;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onSizeChanged(position, duration);
+            }
+        });
+    }
+
+    private void post(Runnable runnable) {
+        if (glRenderer != null) {
+            mainHandler.post(runnable);
+        }
+    }
+
+    @Override
+    public void stopRecording(boolean cancel) {
+        cancelled = cancel;
+        super.stopRecording(cancel);
+    }
+}
