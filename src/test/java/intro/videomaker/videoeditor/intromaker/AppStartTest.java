@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,9 @@ import intro.videomaker.videoeditor.intromaker.app.slide.photo.pickphoto.PhotoAc
 import intro.videomaker.videoeditor.intromaker.app.slide.record.processor.SaveRecordProcessor;
 import intro.videomaker.videoeditor.intromaker.app.slide.settings.VideoEditorPreferences;
 import intro.videomaker.videoeditor.intromaker.app.slide.util.ImageScale;
+
+import intro.reflect.api.Reflect;
+import intro.reflect.exception.ReflectException;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -71,6 +75,22 @@ public class AppStartTest {
         DatabaseManager.getInstance().execute(new SaveRecordProcessor.InsertRecordTask(null, "/sdcard/a.mp4"));
         assertEquals(1, DatabaseManager.getInstance().getVideoDao().countOf());
         assertEquals("/sdcard/a.mp4", DatabaseManager.getInstance().getVideoDao().queryForAll().get(0).getVideoFilePath());
+    }
+
+    /**
+     * Bus installs itself through FieldAccessor; a field that is missing, not static or of another
+     * type is refused rather than half-set.
+     */
+    @Test
+    public void staticFieldAccessRefusesWrongFields() {
+        String[][] cases = {{"noSuchField", "missing"}, {"subscriptionsByEventType", "not static"}, {"DEFAULT_BUILDER", "other type"}};
+        for (String[] c : cases) {
+            try {
+                Reflect.field(c[0]).typed(EventBus.class).accessor(EventBus.class).set(new EventBus());
+                fail(c[1] + " field accepted");
+            } catch (ReflectException expected) {
+            }
+        }
     }
 
     /**
