@@ -8,10 +8,16 @@ import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class TimeLapseView extends TextView {
     public static final SimpleDateFormat longFormat = new SimpleDateFormat("HH:mm:ss");
     public static final SimpleDateFormat shortFormat = new SimpleDateFormat("mm:ss");
+    static {
+        // An elapsed time, not a time of day: a half-hour zone (India) would show 30:00 at start.
+        longFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        shortFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     private long elapsedTime;
     private Handler handler;
     private long startTime;
