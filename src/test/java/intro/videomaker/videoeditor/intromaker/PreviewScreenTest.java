@@ -2,7 +2,6 @@ package intro.videomaker.videoeditor.intromaker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -212,9 +211,8 @@ public class PreviewScreenTest {
         instagram.packageName = "com.instagram.android";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(instagram);
 
-        ActivityController<ShareActivity> controller = Robolectric.buildActivity(ShareActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class).putExtra("VIDEO_PATH", video.getPath())).setup();
-        ShareActivity share = controller.get();
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ShareActivity.class).putExtra("VIDEO_PATH", video.getPath())).setup().get();
         pump(50);
         GridView grid = share.findViewById(R.id.share_grid);
         List<String> labels = new ArrayList<>();
@@ -278,8 +276,9 @@ public class PreviewScreenTest {
         assertEquals("FROM_MERGE", next.getStringExtra("FROM"));
         assertTrue(preview.isFinishing());
         String merged = ((MyVideo) next.getSerializableExtra("MY_VIDEO")).getVideoFilePath();
-        assertNotEquals(video.getPath(), merged);
-        assertTrue(video.exists());
+        // Moved beside the old video under a free name; the old one and no leftovers stay.
+        assertEquals(new File(video.getParent(), "clip-1.mp4").getPath(), merged);
+        assertEquals("[clip-1.mp4, clip.mp4]", mp4Names(video.getParentFile()));
         List<String> handlers = new ArrayList<>();
         for (Track track : MovieCreator.build(merged).getTracks()) {
             handlers.add(track.getHandler());
@@ -317,7 +316,7 @@ public class PreviewScreenTest {
         assertFalse(preview.isFinishing());
         assertNull(shadowOf(preview).getNextStartedActivity());
         assertTrue(mediaPlayer(preview).isPlaying());
-        assertEquals("[clip.mp4]", Arrays.toString(video.getParentFile().list((dir, name) -> name.endsWith(".mp4"))));
+        assertEquals("[clip.mp4]", mp4Names(video.getParentFile()));
     }
 
     /** Job 13: the menu button goes back to the home screen, clearing what is above it. */
@@ -337,6 +336,12 @@ public class PreviewScreenTest {
         public void onVideoEvent(VideoEvent event) {
             events.add(event);
         }
+    }
+
+    private static String mp4Names(File dir) {
+        String[] names = dir.list((d, name) -> name.endsWith(".mp4"));
+        Arrays.sort(names);
+        return Arrays.toString(names);
     }
 
     private static void assertSent(Intent sent, String pkg, Uri stream) {
