@@ -73,8 +73,8 @@ public class AppStartTest {
     public void applicationInstallsBusAndDatabaseWritesVideos() {
         assertSame(Bus.getInstance(), EventBus.getDefault());
         DatabaseManager.getInstance().execute(new SaveRecordProcessor.InsertRecordTask(null, "/sdcard/a.mp4"));
-        assertEquals(1, DatabaseManager.getInstance().getVideoDao().countOf());
-        assertEquals("/sdcard/a.mp4", DatabaseManager.getInstance().getVideoDao().queryForAll().get(0).getVideoFilePath());
+        // The manager is a process-wide singleton, so other tests' rows may be there too.
+        assertEquals("/sdcard/a.mp4", DatabaseManager.getInstance().getVideoDao().queryForId("/sdcard/a.mp4").getVideoFilePath());
     }
 
     /**
