@@ -144,7 +144,7 @@ public class RecorderPipelineTest {
         source.addFrame(new FrameSink() {
             @Override
             public void render(Bitmap bitmap, int time) {
-                bitmap.setPixel(SIZE / 2, SIZE / 2, Color.WHITE);
+                bitmap.setPixel(SIZE / 2, SIZE / 4, Color.WHITE);
             }
         }, 1000, 1100);
         assertEquals(660 + 1980, source.getDuration());
@@ -458,8 +458,12 @@ public class RecorderPipelineTest {
         return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
+    /**
+     * A point off both diagonals: some reveals join two triangles along a diagonal, and the
+     * anti-aliased seam through the very centre is partly black.
+     */
     private static int centre(Bitmap bitmap) {
-        return bitmap.getPixel(SIZE / 2, SIZE / 2);
+        return bitmap.getPixel(SIZE / 2, SIZE / 4);
     }
 
     /** Photo files of 200x120 pixels, one solid colour each. */
