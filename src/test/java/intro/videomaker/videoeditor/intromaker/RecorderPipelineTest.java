@@ -2,8 +2,10 @@ package intro.videomaker.videoeditor.intromaker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,8 +17,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.zentertain.video.medialib.FrameToMp4Ex;
-import com.zentertain.video.medialib.MediaApi;
 
+import intro.videomaker.videoeditor.intromaker.app.slide.api.beans.MyVideo;
+import intro.videomaker.videoeditor.intromaker.app.slide.record.processor.MergeVideoProcessor;
+import intro.videomaker.videoeditor.intromaker.app.slide.record.processor.ProcessListener;
+import intro.videomaker.videoeditor.intromaker.app.slide.record.processor.Processor;
 import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.BitmapRecorder2;
 import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.FrameSource;
 import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.effect.FrameSlide;
@@ -44,7 +49,6 @@ import org.junit.runner.RunWith;
 import org.mp4parser.IsoFile;
 import org.mp4parser.boxes.iso14496.part12.MediaHeaderBox;
 import org.mp4parser.boxes.iso14496.part12.TrackBox;
-import org.mp4parser.muxer.container.mp4.MovieCreator;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -256,7 +260,7 @@ public class RecorderPipelineTest {
         assertEquals("end true", events.last());
         assertEquals(82, events.size());
 
-        assertEquals(80 / 30.0, new MediaApi().getMediaInfo(out.getPath()).getVideoDuration(), 0.01);
+        assertEquals(80 / 30.0, trackSeconds(out).get("vide"), 0.01);
         assertColor("video frame 0", RED, videoCentre(out, 0), 24);
         assertColor("video frame 79", GREEN, videoCentre(out, 79), 24);
 
@@ -316,11 +320,11 @@ public class RecorderPipelineTest {
     }
 
     /**
-     * Job 8's music step: mergeVideo adds the default music cut to the video's length, a missing
-     * audio file fails; toMP4 turns an mp3 into an MP4 audio track cut to the asked seconds.
+     * Job 8's merge step: aac/mp4 music is muxed in as it is and cut to the video, other music
+     * (mp3) is first converted, and missing music passes the video on unmerged.
      */
     @Test
-    public void mediaApiMergesMusicAndConvertsMp3() throws Exception {
+    public void mergeStepAddsMusicConvertingMp3() throws Exception {
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         File video = new File(dir, "v.mp4");
         FrameToMp4Ex encoder = new FrameToMp4Ex(video.getPath(), 32, 32, 0);
@@ -331,28 +335,45 @@ public class RecorderPipelineTest {
         encoder.writeFrame(-1);
         encoder.release();
         File music = copy(RuntimeEnvironment.getApplication().getAssets().open("Custom.mp4"), new File(dir, "Custom.mp4"));
-        File merged = new File(dir, "merged.mp4");
-        MediaApi api = new MediaApi();
+        File mp3 = copy(getClass().getResourceAsStream("/tone.mp3"), new File(dir, "tone.mp3"));
 
-        assertEquals(0, api.mergeVideo(video.getPath(), music.getPath(), merged.getPath()));
-        Map<String, Double> tracks = trackSeconds(merged);
+        String[] merged = merge(video, music.getPath());
+        assertEquals(video.getPath() + ".merge.mp4", merged[0]);
+        assertEquals(music.getPath(), merged[1]);
+        Map<String, Double> tracks = trackSeconds(new File(merged[0]));
         assertEquals(1.5, tracks.get("vide"), 0.01);
         assertTrue("audio " + tracks.get("soun"), tracks.get("soun") > 1.4 && tracks.get("soun") <= 1.5);
-        assertEquals(2, MovieCreator.build(merged.getPath()).getTracks().size());
-        assertEquals(-1, api.mergeVideo(video.getPath(), new File(dir, "none.mp4").getPath(),
-                new File(dir, "bad.mp4").getPath()));
-        assertFalse(new File(dir, "bad.mp4").exists());
 
-        File mp3 = copy(getClass().getResourceAsStream("/tone.mp3"), new File(dir, "tone.mp3"));
-        File converted = new File(dir, "tone.mp3.m4a");
-        assertEquals(0, api.toMP4(mp3.getPath(), converted.getPath(), 1.0));
-        double seconds = trackSeconds(converted).get("soun");
-        assertTrue("cut mp3 " + seconds, seconds > 0.9 && seconds <= 1.0);
-        assertEquals(0, api.toMP4(mp3.getPath(), converted.getPath(), -1));
-        assertEquals(2.0, trackSeconds(converted).get("soun"), 0.1);
-        assertEquals(0, api.mergeVideo(video.getPath(), converted.getPath(), merged.getPath()));
-        assertEquals(2, trackSeconds(merged).size());
-        assertTrue(trackSeconds(merged).get("soun") <= 1.5);
+        merged = merge(video, mp3.getPath());
+        assertTrue(merged[1], merged[1].endsWith("tone.mp3.m4a") && new File(merged[1]).exists());
+        tracks = trackSeconds(new File(merged[0]));
+        assertEquals(2, tracks.size());
+        assertTrue("audio " + tracks.get("soun"), tracks.get("soun") > 1.4 && tracks.get("soun") <= 1.5);
+
+        String none = new File(dir, "none.mp4").getPath();
+        assertEquals(video.getPath(), merge(video, none)[0]);
+        // A video the library can't read fails the step after one retry with converted music.
+        try {
+            merge(new File(none), music.getPath());
+            fail("merged an unreadable video");
+        } catch (RuntimeException expected) {
+        }
+    }
+
+    /** Runs the merge step on the video and music; the video path and music path it passes on. */
+    private static String[] merge(File video, String music) {
+        final String[] result = new String[2];
+        MergeVideoProcessor merge = new MergeVideoProcessor();
+        merge.setListener(new ProcessListener() {
+            @Override
+            public void onProcessCompleted(Processor processor, Exception exception, MyVideo myVideo, String audioPath) {
+                assertNull(exception);
+                result[0] = myVideo.getVideoFilePath();
+                result[1] = audioPath;
+            }
+        });
+        merge.process(new MyVideo(video.getPath(), null), music);
+        return result;
     }
 
     // ---- helpers ----
