@@ -60,7 +60,7 @@ public class PhotoActivity extends BaseAppCompatActivity {
             selectedPhotosFragment.setSelectedPhotos(initialPhotos);
         }
 
-        // Null when no FIT_TYPE was sent; passed on unchanged to EditPhotoActivity.
+        // Null when no FIT_TYPE was sent; passed on unchanged to the editor (MainActivity).
         fitType = (ImageScale.ScaleType) getIntent().getSerializableExtra("FIT_TYPE");
     }
 
