@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -445,14 +443,9 @@ public class EditorTest {
         return Color.rgb(data[i] + 128, data[i + 1] + 128, data[i + 2] + 128);
     }
 
-    /** MediaStore's audio table with one song. */
-    public static class MediaStoreStandIn extends ContentProvider {
+    /** MediaStore's audio table with one song; the rest as PhotoPickTest's stand-in. */
+    public static class MediaStoreStandIn extends PhotoPickTest.PhotoStore {
         static String songPath;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -461,26 +454,6 @@ public class EditorTest {
                     MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DISPLAY_NAME});
             cursor.addRow(new Object[]{"Song One", 8000, 1L, "Someone", songPath, "song.mp3"});
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }
