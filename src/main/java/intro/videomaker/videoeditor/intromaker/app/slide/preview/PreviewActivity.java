@@ -89,7 +89,8 @@ public class PreviewActivity extends BaseAppCompatActivity implements PreviewVie
         playerLayout = (RelativeLayout) findViewById(R.id.player_layout);
         int screenWidth = ScreenUtils.getScreenWidth(this);
         // The cast assumes the player layout sits in a LinearLayout. Width and height both equal
-        // the screen width, so the player area is square.
+        // the screen width, so the player area is square unless the layout's weight shrinks its
+        // height to what the controls below leave on a short screen.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) playerLayout.getLayoutParams();
         layoutParams.width = screenWidth;
         layoutParams.height = screenWidth;
