@@ -30,6 +30,7 @@ import com.zentertain.video.medialib.FrameToMp4Ex;
 import intro.videomaker.videoeditor.intromaker.app.events.Bus;
 import intro.videomaker.videoeditor.intromaker.app.music.beans.LocalAudio;
 import intro.videomaker.videoeditor.intromaker.app.player.VideoPlayer;
+import intro.videomaker.videoeditor.intromaker.app.player.callback.PlayerCallbackAdapter;
 import intro.videomaker.videoeditor.intromaker.app.share.ShareActivity;
 import intro.videomaker.videoeditor.intromaker.app.slide.FlagHolder;
 import intro.videomaker.videoeditor.intromaker.app.slide.StoragePaths;
@@ -63,6 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.nio.file.Files;
@@ -135,6 +137,40 @@ public class PreviewScreenTest {
 
         preview.findViewById(R.id.back).performClick();
         assertTrue(preview.isFinishing());
+    }
+
+    /**
+     * The player tells its owner when its surface goes, and when the video, deleted meanwhile,
+     * can't be prepared as the surface comes back.
+     */
+    @Test
+    public void playerTellsOwnerOfLostSurfaceAndFailedPrepare() throws Exception {
+        File video = makeVideo("clip.mp4");
+        PreviewActivity preview = startPreview(video, null).get();
+        pump(300);
+        VideoPlayer player = videoPlayer(preview);
+        final List<String> heard = new ArrayList<>();
+        PlayerCallbackAdapter owner = new PlayerCallbackAdapter() {
+            @Override
+            public void onError(int what) {
+                heard.add("error " + what);
+            }
+
+            @Override
+            public void onReleased() {
+                heard.add("released");
+            }
+        };
+        player.setCallback(owner);
+        TextureView playView = preview.findViewById(R.id.play_view);
+        playView.getSurfaceTextureListener().onSurfaceTextureDestroyed(new SurfaceTexture(0));
+        assertEquals("[released]", heard.toString());
+
+        assertTrue(video.delete());
+        ShadowMediaPlayer.addException(DataSource.toDataSource(video.getPath()), new FileNotFoundException(video.getPath()));
+        player.setCallback(owner);
+        playView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 64, 64);
+        assertEquals("[released, error -1]", heard.toString());
     }
 
     /** The first completion ever loops the video and opens the share screen; later ones only loop. */
@@ -392,9 +428,13 @@ public class PreviewScreenTest {
     }
 
     private static MediaPlayer mediaPlayer(PreviewActivity preview) throws Exception {
+        return videoPlayer(preview).getMediaPlayer();
+    }
+
+    private static VideoPlayer videoPlayer(PreviewActivity preview) throws Exception {
         Field field = PreviewActivity.class.getDeclaredField("videoPlayer");
         field.setAccessible(true);
-        return ((VideoPlayer) field.get(preview)).getMediaPlayer();
+        return (VideoPlayer) field.get(preview);
     }
 
     private static float progressOf(View bar) throws Exception {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,10 +25,12 @@ import intro.videomaker.videoeditor.intromaker.app.slide.record.processor.Proces
 import intro.videomaker.videoeditor.intromaker.app.slide.record.processor.Processor;
 import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.BitmapRecorder2;
 import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.FrameSource;
+import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.cache.BitmapLruCache;
 import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.effect.FrameSlide;
 import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.mock.MockBitmapRecorder;
 import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.renderer.FrameScheduler;
 import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.renderer.FrameSink;
+import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.renderer.drawer.TextFrameRenderer;
 import intro.videomaker.videoeditor.intromaker.app.recorder.gl.SizedRecorderListener;
 import intro.videomaker.videoeditor.intromaker.app.slide.main.activity.MainActivity;
 import intro.videomaker.videoeditor.intromaker.app.slide.photo.pickphoto.beans.Photo;
@@ -296,6 +299,42 @@ public class RecorderPipelineTest {
         idle(100);
         assertFalse(cancelledRecorder.isRecording());
         assertFalse(cancelled.last().startsWith("end"));
+    }
+
+    /**
+     * Text in bounds narrower than its first letter still draws, a letter a line; the photo cache
+     * fails, rather than spins, once a cached bitmap has changed its size.
+     */
+    @Test
+    public void narrowTextDrawsAndResizedCachedBitmapFails() throws Exception {
+        final Bitmap frame = bitmap();
+        final TextFrameRenderer text = new TextFrameRenderer().setBounds(new Rect(0, 0, 2, SIZE))
+                .setText("HI").setTextSize(20).setTextColor(Color.WHITE);
+        assertNull(within(() -> text.render(frame, 0)));
+
+        final BitmapLruCache cache = new BitmapLruCache(100 * 100 * 4);
+        Bitmap small = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        cache.put("small", small);
+        small.reconfigure(5, 5, Bitmap.Config.ARGB_8888);
+        Throwable thrown = within(() -> cache.put("big", Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        assertTrue(String.valueOf(thrown), thrown instanceof IllegalStateException);
+    }
+
+    /** Runs the work on its own thread; what it threw, after failing if it is still running. */
+    private static Throwable within(Runnable work) throws InterruptedException {
+        final Throwable[] thrown = new Throwable[1];
+        Thread thread = new Thread(() -> {
+            try {
+                work.run();
+            } catch (Throwable e) {
+                thrown[0] = e;
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        thread.join(10000);
+        assertFalse("still running", thread.isAlive());
+        return thrown[0];
     }
 
     /** CENTER_CROP (square fit) fills the frame with a wide photo; CENTER_INSIDE leaves bars. */

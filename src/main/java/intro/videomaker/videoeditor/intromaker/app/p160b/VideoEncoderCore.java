@@ -77,14 +77,19 @@ public class VideoEncoderCore {
 
     /**
      * Stops the encoder before the muxer. The muxer is stopped only if it was started, since
-     * stopping an unstarted MediaMuxer throws. Both fields are nulled, so a second call does
-     * nothing.
+     * stopping an unstarted MediaMuxer throws. The encoder's input surface is released too. All
+     * three fields are nulled, so a second call does nothing.
      */
     public void release() {
         if (encoder != null) {
             encoder.stop();
             encoder.release();
             encoder = null;
+        }
+
+        if (inputSurface != null) {
+            inputSurface.release();
+            inputSurface = null;
         }
 
         if (muxer != null) {

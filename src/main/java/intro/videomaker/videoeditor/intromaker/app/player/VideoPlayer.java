@@ -7,6 +7,7 @@ import android.view.Surface;
 import android.view.TextureView;
 
 import intro.videomaker.videoeditor.intromaker.app.player.base.BasePlayer;
+import intro.videomaker.videoeditor.intromaker.app.player.callback.PlayerCallback;
 import intro.videomaker.videoeditor.intromaker.app.player.view.PlayView;
 import intro.videomaker.videoeditor.intromaker.app.zenutilis.callback.ErrorReporter;
 
@@ -55,12 +56,13 @@ public class VideoPlayer extends BasePlayer implements TextureView.SurfaceTextur
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Release before clearing the flag, because release only acts while surfaceReady is true.
+        // release clears the callback, so the owner is kept to be told of the release.
+        PlayerCallback owner = callback;
         release();
         surfaceReady = false;
 
-        if (callback != null){
-            callback.onReleased();
+        if (owner != null){
+            owner.onReleased();
         }
 
         // Returning true lets the TextureView release the SurfaceTexture itself.
@@ -95,12 +97,10 @@ public class VideoPlayer extends BasePlayer implements TextureView.SurfaceTextur
 
     @Override
     public void release() {
-        // Frees the player and surface only while a surface is attached; later calls do nothing.
-        if (surfaceReady){
-            surfaceReady = false;
-            super.release();
-            releaseSurface();
-        }
+        // Frees the player even before a surface is attached; later calls do nothing.
+        surfaceReady = false;
+        super.release();
+        releaseSurface();
 
     }
 

@@ -39,9 +39,11 @@ public class BasePlayer implements MediaPlayer.OnCompletionListener, MediaPlayer
             mediaPlayer.setOnErrorListener(this);
             mediaPlayer.prepareAsync();
         } catch (Throwable e) {
+            // release clears the callback, so the owner is kept to be told of the error.
+            PlayerCallback owner = callback;
             release();
-            if (callback != null){
-                callback.onError(-1);
+            if (owner != null){
+                owner.onError(-1);
             }
 
             // The report includes the path and whether a file exists there.
@@ -149,7 +151,8 @@ public class BasePlayer implements MediaPlayer.OnCompletionListener, MediaPlayer
             mediaPlayer = null;
         }
 
-        // No further events reach the owner after release.
+        // No further player events reach the owner after release; a caller that releases on a
+        // failure or a lost surface tells the owner itself.
         callback = null;
     }
 

@@ -95,7 +95,7 @@ public class AudioDownloadTask extends BaseDownloadTask {
         protected static String audioPath(Audio audio, Context context) {
             StoragePaths.getInstance(context);
             String audioDirectory = StoragePaths.getAudioDirectory();
-            return audioDirectory + File.separator + StoragePaths.hashName("http://download.url") + ".aac";
+            return audioDirectory + File.separator + StoragePaths.hashName(audio.getDownloadUrl()) + ".aac";
         }
 
         public Builder setOverwrite(boolean overwrite) {

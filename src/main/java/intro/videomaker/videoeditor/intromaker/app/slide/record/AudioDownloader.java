@@ -62,17 +62,17 @@ public class AudioDownloader {
         @Override
         public void onSuccess() {
             super.onSuccess();
+            // Read before owner.task is cleared below.
+            String audioPath = owner.task.getPath();
             owner.task = null;
-            owner.notifyResult(false, audio, null);
+            owner.notifyResult(true, audio, audioPath);
         }
 
         @Override
         public void onError() {
             super.onError();
-            // Read before owner.task is cleared below.
-            String audioPath = owner.task.getPath();
             owner.task = null;
-            owner.notifyResult(true, audio, audioPath);
+            owner.notifyResult(false, audio, null);
         }
     }
 }

@@ -98,8 +98,8 @@ public class BitmapLruCache
             {
                 if ( size < 0 || ( this.map.isEmpty() && size != 0 ) )
                 {
-                    // inconsistent size bookkeeping: keep retrying
-                    continue;
+                    // Retrying would never change the size: a cached bitmap changed its byte size.
+                    throw new IllegalStateException( "BitmapLruCache size is inconsistent: " + size );
                 }
 
                 // An entry larger than maxSize by itself is evicted right after its put, so it

@@ -40,6 +40,8 @@ public class ChainProcessor extends Processor implements ProcessListener {
      */
     public void cancel(){
         cancelled.set(true);
+        // A step already running finishes; then the worker thread ends.
+        executor.shutdown();
     }
 
     @Override
@@ -85,6 +87,8 @@ public class ChainProcessor extends Processor implements ProcessListener {
 
     @Override
     protected void notifyCompletion(final Exception exception, final MyVideo video, final String audioPath) {
+        // The chain has ended, so its worker thread may end too.
+        executor.shutdown();
         // Posted so the outer listener always runs on the handler's thread. A cancel made before
         // the post runs still suppresses it.
         handler.post(new Runnable() {

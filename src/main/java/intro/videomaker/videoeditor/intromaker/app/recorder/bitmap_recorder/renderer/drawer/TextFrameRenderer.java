@@ -114,8 +114,9 @@ public class TextFrameRenderer extends BitmapFrameRenderer {
             return lines;
         }
         // The characters per line are estimated from the width of the first paragraph's first
-        // character. Example: bounds 300 wide and a 20 px character give 15.
-        int charLimit = (int) (((float) this.bounds.width()) / this.textPaint.measureText(String.valueOf(((String) paragraphs.get(0)).charAt(0))));
+        // character. Example: bounds 300 wide and a 20 px character give 15. Bounds narrower than
+        // that character still take one character a line.
+        int charLimit = Math.max(1, (int) (((float) this.bounds.width()) / this.textPaint.measureText(String.valueOf(((String) paragraphs.get(0)).charAt(0)))));
         for (String paragraph : paragraphs) {
             if (charLimit >= paragraph.length()) {
                 lines.add(paragraph);

@@ -59,9 +59,9 @@ public class VideoFrameDrawer extends BitmapDrawer {
                 if (frame.bitmap == null) {
                     return null;
                 }
-                // The first frame that reaches wantTime is cached. If it starts after wantTime,
-                // nothing is drawn yet.
-                if (frame.time >= wantTime || frame.time + frame.duration >= wantTime) {
+                // The first frame whose span [time, time + duration) has not ended by wantTime is
+                // cached. If it starts after wantTime, nothing is drawn yet.
+                if (frame.time >= wantTime || frame.time + frame.duration > wantTime) {
                     this.cachedFrame = frame;
                     return frame.time > wantTime ? null : frame.bitmap;
                 } else {
@@ -69,6 +69,8 @@ public class VideoFrameDrawer extends BitmapDrawer {
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                // Keeps the interrupt for the rendering thread, which is being stopped.
+                Thread.currentThread().interrupt();
                 return null;
             }
         }
