@@ -15,8 +15,8 @@ public abstract class PrefsCompat {
     private static final Method putStringSetMethod = findMethod(SharedPreferences.Editor.class, "putStringSet", String.class, Set.class);
 
     /**
-     * If apply can't be found or invoked, only a stack trace is printed and the edits stay
-     * unapplied.
+     * If apply can't be found or invoked, a stack trace is printed and the edits are committed
+     * instead.
      */
     public static void apply (final SharedPreferences.Editor editor)
     {
@@ -24,6 +24,7 @@ public abstract class PrefsCompat {
             invoke(applyMethod, editor);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+            editor.commit();
         }
     }
 

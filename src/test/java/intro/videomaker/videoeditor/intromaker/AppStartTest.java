@@ -2,6 +2,8 @@ package intro.videomaker.videoeditor.intromaker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -17,7 +19,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import intro.videomaker.videoeditor.intromaker.app.events.Bus;
+import intro.videomaker.videoeditor.intromaker.app.music.beans.LocalAudio;
 import intro.videomaker.videoeditor.intromaker.app.slide.FlagHolder;
+import intro.videomaker.videoeditor.intromaker.app.slide.api.beans.MyVideo;
 import intro.videomaker.videoeditor.intromaker.app.slide.data.DatabaseManager;
 import intro.videomaker.videoeditor.intromaker.app.slide.photo.pickphoto.PhotoActivity;
 import intro.videomaker.videoeditor.intromaker.app.slide.record.processor.SaveRecordProcessor;
@@ -69,12 +73,18 @@ public class AppStartTest {
         assertEquals(ImageScale.ScaleType.SQUARE, started.getSerializableExtra("FIT_TYPE"));
     }
 
+    /** A saved row keeps whether the video has music. */
     @Test
     public void applicationInstallsBusAndDatabaseWritesVideos() {
         assertSame(Bus.getInstance(), EventBus.getDefault());
         DatabaseManager.getInstance().execute(new SaveRecordProcessor.InsertRecordTask(null, "/sdcard/a.mp4"));
+        DatabaseManager.getInstance().execute(new SaveRecordProcessor.InsertRecordTask(
+                new LocalAudio("/sdcard/song.mp3", "Song", 3000, "", "Me"), "/sdcard/b.mp4"));
         // The manager is a process-wide singleton, so other tests' rows may be there too.
-        assertEquals("/sdcard/a.mp4", DatabaseManager.getInstance().getVideoDao().queryForId("/sdcard/a.mp4").getVideoFilePath());
+        MyVideo.VideoRecord silent = DatabaseManager.getInstance().getVideoDao().queryForId("/sdcard/a.mp4");
+        assertEquals("/sdcard/a.mp4", silent.getVideoFilePath());
+        assertNull(silent.extract().getAudio());
+        assertNotNull(DatabaseManager.getInstance().getVideoDao().queryForId("/sdcard/b.mp4").extract().getAudio());
     }
 
     /**

@@ -50,6 +50,7 @@ import org.mp4parser.boxes.iso14496.part12.TrackBox;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -63,6 +64,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -161,7 +163,8 @@ public class EditorTest {
     /**
      * Job 6: without device music the chooser lists only Default; with a MediaStore song it
      * follows Default, its icon previews it, and a tapped row goes back to the editor, which shows
-     * its title and restarts the preview with it.
+     * its title and restarts the preview with it. The preview player that another row's icon
+     * replaces, and the one left when the chooser closes, are released.
      */
     @Test
     public void chosenMusicShowsInEditor() throws Exception {
@@ -189,20 +192,29 @@ public class EditorTest {
         addMedia(song, 8000);
         MediaStoreStandIn.songPath = song.getAbsolutePath();
         Robolectric.buildContentProvider(MediaStoreStandIn.class).create(MediaStore.AUTHORITY);
-        chooser = Robolectric.buildActivity(ChooseAudioActivity.class, toChooser).setup().get();
+        ActivityController<ChooseAudioActivity> chooserScreen = Robolectric.buildActivity(ChooseAudioActivity.class, toChooser).setup();
+        chooser = chooserScreen.get();
         idle(0);
         rows = chooser.findViewById(R.id.rv_audio);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("Default", title(rows, 0));
         assertEquals("Song One", title(rows, 1));
-        ImageView icon = rows.getChildAt(1).findViewById(R.id.imv_play_pause);
-        icon.performClick();
-        idle(0);
-        assertTrue(((ImageView) rows.getChildAt(1).findViewById(R.id.imv_play_pause)).getDrawable() instanceof Animatable);
+        List<MediaPlayer> previews = new ArrayList<>();
+        for (int row : new int[]{1, 0}) {
+            rows.getChildAt(row).findViewById(R.id.imv_play_pause).performClick();
+            idle(0);
+            previews.add((MediaPlayer) field(chooser, "mediaPlayer"));
+            assertTrue(previews.get(previews.size() - 1).isPlaying());
+            assertTrue(((ImageView) rows.getChildAt(row).findViewById(R.id.imv_play_pause)).getDrawable() instanceof Animatable);
+        }
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(previews.get(0)).getState());
         rows.getChildAt(1).performClick();
         assertTrue(chooser.isFinishing());
+        chooserScreen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(previews.get(1)).getState());
 
-        idle(2500);
+        // Each preview tap above took 300 ms of the clock.
+        idle(2200);
         View preview = editor.findViewById(R.id.preview);
         assertColor(GREEN, center(preview));
         shadowOf(editor).receiveResult(toChooser, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());

@@ -60,7 +60,8 @@ public class FileUtils {
 		byte[] buffer=new byte[1024];
 		int len;
 
-		// on an IOException the copy is retried from the current stream position
+		// An IOException ends the copy, rethrown unchecked; retrying would never end on a full
+		// disk or an unreadable source.
 		while (true) {
 			try {
 				while (true) {
@@ -74,6 +75,7 @@ public class FileUtils {
 				return;
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 	}

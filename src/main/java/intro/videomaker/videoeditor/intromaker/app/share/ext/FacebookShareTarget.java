@@ -2,6 +2,7 @@ package intro.videomaker.videoeditor.intromaker.app.share.ext;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.facebook.share.model.ShareVideo;
 import com.facebook.share.model.ShareVideoContent;
@@ -30,7 +31,8 @@ public class FacebookShareTarget extends ShareTarget {
 
     @Override
     public void share(String videoPath) {
-        // Errors from building the content or showing the dialog are caught here.
+        // Errors from building the content or showing the dialog are caught here and shown as a
+        // toast, as the other targets do.
         try {
             ShareVideo video = new ShareVideo.Builder()
                     .setLocalUrl(Uri.fromFile(new File(videoPath)))
@@ -40,6 +42,7 @@ public class FacebookShareTarget extends ShareTarget {
                     .build();
             ShareDialog.show(activity, content);
         } catch (Exception e) {
+            Toast.makeText(activity, "Error, please install app to share", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -71,6 +71,7 @@ enum DatabaseMigration {
         DatabaseMigration lastMigration = null;
         for (DatabaseMigration migration : values()) {
             if (migration.needsMigration(currentVersion)) {
+                lastMigration = migration;
                 break;
             }
         }

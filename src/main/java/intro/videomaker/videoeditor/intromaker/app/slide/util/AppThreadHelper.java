@@ -19,10 +19,9 @@ public final class AppThreadHelper extends BackgroundThreadHelper {
     }
 
     /**
-     * Built lazily on first use; the first caller's thread also becomes mainHandler's thread,
-     * through the superclass constructor.
+     * Built lazily on first use, once even when threads ask at the same time.
      */
-    public static AppThreadHelper getInstance(Context context) {
+    public static synchronized AppThreadHelper getInstance(Context context) {
         if (instance == null) {
             // The singleton is built outside of any injection scope.
             InjectorHub previousHub = InjectorHub.setCurrent(null);

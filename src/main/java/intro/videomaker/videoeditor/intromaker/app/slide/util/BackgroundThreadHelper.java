@@ -12,12 +12,11 @@ public class BackgroundThreadHelper {
     private Handler mainHandler;
 
     /**
-     * Must run on a thread with a Looper, since the no-argument Handler binds to the calling
-     * thread's looper.
+     * May run on any thread: mainHandler is bound to the main looper.
      */
     protected BackgroundThreadHelper() {
         backgroundThread = new HandlerThread("BackgroundThreadHelper");
-        mainHandler = new Handler();
+        mainHandler = new Handler(Looper.getMainLooper());
         backgroundThread.start();
         // getLooper waits until the started thread has prepared its looper, so start must come
         // first.
@@ -42,7 +41,7 @@ public class BackgroundThreadHelper {
     }
 
     public static boolean isMainThread() {
-        // Compares against the main looper's thread, not the thread mainHandler was built on.
+        // Compares against the main looper's thread, which mainHandler is bound to.
         return Thread.currentThread() == Looper.getMainLooper().getThread();
     }
 

@@ -28,7 +28,7 @@ public class ColorProgressView extends View {
 
     public void draw(Canvas canvas) {
         // Only the filled part of the bar is drawn
-        float clipRight = ((float) ((getWidth() - getPaddingLeft()) - getPaddingRight())) * this.progress;
+        float clipRight = getPaddingLeft() + ((float) ((getWidth() - getPaddingLeft()) - getPaddingRight())) * this.progress;
         canvas.save();
         canvas.clipRect((float) getPaddingLeft(), 0.0f, clipRight, (float) getHeight());
         super.draw(canvas);

@@ -8,6 +8,10 @@ import com.j256.ormlite.table.DatabaseTable;
 import intro.videomaker.videoeditor.intromaker.app.music.beans.Audio;
 
 import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
 
 public class MyVideo implements Serializable {
     private String videoFilePath;
@@ -78,6 +82,12 @@ public class MyVideo implements Serializable {
         public VideoRecord(String videoFilePath, Audio audio) {
             this.videoFilePath = videoFilePath;
             this.audioJson = "";
+            if (audio != null) {
+                Map<String, String> json = new HashMap<>();
+                json.put("title", audio.getTitle());
+                json.put("uri", audio.getAudioFile().getUri());
+                this.audioJson = new JSONObject(json).toString();
+            }
             // Wall-clock milliseconds, recorded when the record is built.
             this.createTime = System.currentTimeMillis();
         }

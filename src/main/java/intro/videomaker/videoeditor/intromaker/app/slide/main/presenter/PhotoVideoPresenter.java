@@ -293,7 +293,7 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
             frameScheduler.addSlide(endSlide);
             // Computed only after all slides are added, so the watermark below spans the whole
             // video.
-            totalDuration = endSlide.getDuration() + frameScheduler.getDuration();
+            totalDuration = frameScheduler.getDuration();
             if (!TextUtils.isEmpty(watermarkPath)) {
                 ProviderBitmapDrawer imageFrameRenderer = new ProviderBitmapDrawer();
                 imageFrameRenderer.setBitmapSource(

@@ -86,10 +86,10 @@ public class PreviewPresenter implements Presenter {
                 if (success) {
                     processVideo(audio, myVideo);
                 } else {
-                    // After a failed download no processing starts and the view receives no
-                    // result.
+                    // After a failed download no processing starts; the view gets a failed result.
                     Toast.makeText(VideoEditorApplication.getAppContext(),
                             R.string.music_download_error, Toast.LENGTH_LONG).show();
+                    view.onPreviewResult(false, null);
                 }
             }
         });

@@ -105,15 +105,15 @@ public class AudioControllerImpl implements AudioController {
         audio = audioName;
         if (audio != null) {
             String audioPath = null;
-            // Local audio plays from its file URI string, other audio from its download path. That
-            // path must be non-null, since new File(null) throws NullPointerException.
+            // Local audio plays from its file URI string, other audio from its download path, which
+            // is null until the audio is downloaded.
             if (LocalAudio.isLocal(audio)) {
                 audioPath = audio.getAudioFile().getUri();
             } else {
                 audioPath = audio.getDownloadPath();
             }
 
-            if (new File(audioPath).exists()) {
+            if (audioPath != null && new File(audioPath).exists()) {
                 releasePlayer();
                 view.showMessage(audio.getTitle());
                 player = new SimplePlayer(audioPath);
