@@ -23,7 +23,7 @@ import intro.videomaker.videoeditor.intromaker.app.slide.api.beans.MyVideo;
 import intro.videomaker.videoeditor.intromaker.app.slide.record.processor.MergeVideoProcessor;
 import intro.videomaker.videoeditor.intromaker.app.slide.record.processor.ProcessListener;
 import intro.videomaker.videoeditor.intromaker.app.slide.record.processor.Processor;
-import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.BitmapRecorder2;
+import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.ExportBitmapRecorder;
 import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.FrameSource;
 import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.cache.BitmapLruCache;
 import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.effect.FrameSlide;
@@ -35,10 +35,10 @@ import intro.videomaker.videoeditor.intromaker.app.recorder.gl.SizedRecorderList
 import intro.videomaker.videoeditor.intromaker.app.slide.main.activity.MainActivity;
 import intro.videomaker.videoeditor.intromaker.app.slide.photo.pickphoto.beans.Photo;
 import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.contract.SlideListModelImpl;
-import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition2.HoldTransition;
-import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition2.PhotoTransition;
-import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition2.ShuffleTransition;
-import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition2.TransitionFactory;
+import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition.HoldTransition;
+import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition.PhotoTransition;
+import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition.ShuffleTransition;
+import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition.TransitionFactory;
 import intro.videomaker.videoeditor.intromaker.app.slide.util.ImageScale;
 
 import org.jcodec.api.FrameGrab;
@@ -255,7 +255,7 @@ public class RecorderPipelineTest {
         model.buildResults(TransitionFactory.create(0), photos);
         File out = new File(RuntimeEnvironment.getApplication().getCacheDir(), "export.mp4");
         Events events = new Events();
-        BitmapRecorder2 recorder = exporter(out.getPath(), model, photos, new FrameSource(), events);
+        ExportBitmapRecorder recorder = exporter(out.getPath(), model, photos, new FrameSource(), events);
         recorder.startRecording();
         waitFor(events, "end");
         assertEquals("start", events.get(0));
@@ -276,7 +276,7 @@ public class RecorderPipelineTest {
         final CountDownLatch held = new CountDownLatch(1);
         final CountDownLatch release = new CountDownLatch(1);
         Events cancelled = new Events();
-        BitmapRecorder2 cancelledRecorder = exporter(new File(out.getParentFile(), "c.mp4").getPath(), model, photos,
+        ExportBitmapRecorder cancelledRecorder = exporter(new File(out.getParentFile(), "c.mp4").getPath(), model, photos,
                 new FrameSource() {
                     @Override
                     protected void drawAt(int time) {
@@ -292,7 +292,7 @@ public class RecorderPipelineTest {
         cancelledRecorder.stopRecording(true);
         release.countDown();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if ("BitmapRecorder2".equals(thread.getName())) {
+            if ("ExportBitmapRecorder".equals(thread.getName())) {
                 thread.join(10000);
             }
         }
@@ -475,9 +475,9 @@ public class RecorderPipelineTest {
         }
     }
 
-    private static BitmapRecorder2 exporter(String path, SlideListModelImpl model, List<Photo> photos,
+    private static ExportBitmapRecorder exporter(String path, SlideListModelImpl model, List<Photo> photos,
                                            FrameSource source, Events events) {
-        BitmapRecorder2 recorder = new BitmapRecorder2(path, bitmap(), 30, SIZE * SIZE * 12);
+        ExportBitmapRecorder recorder = new ExportBitmapRecorder(path, bitmap(), 30, SIZE * SIZE * 12);
         recorder.setGlRenderer(events);
         source.setRecorder(recorder);
         recorder.setFrameProcessor(source);

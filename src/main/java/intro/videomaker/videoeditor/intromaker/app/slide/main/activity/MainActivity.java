@@ -18,7 +18,7 @@ import intro.videomaker.videoeditor.intromaker.app.slide.main.presenter.PhotoVid
 import intro.videomaker.videoeditor.intromaker.app.slide.main.sticker.TextSticker;
 import intro.videomaker.videoeditor.intromaker.app.slide.photo.pickphoto.beans.Photo;
 import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.TransitionAdapter;
-import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition2.TransitionFactory;
+import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition.TransitionFactory;
 import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.views.PhotoRecordView;
 import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.widgets.RecordProgressDialog;
 import intro.videomaker.videoeditor.intromaker.app.slide.util.ImageScale;

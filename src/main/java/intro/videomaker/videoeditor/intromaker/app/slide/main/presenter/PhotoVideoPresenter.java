@@ -12,7 +12,7 @@ import intro.videomaker.videoeditor.intromaker.Ultility;
 import intro.videomaker.videoeditor.intromaker.app.music.beans.Audio;
 import intro.videomaker.videoeditor.intromaker.app.music.beans.LocalAudio;
 import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.BitmapSupplier;
-import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.BitmapRecorder2;
+import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.ExportBitmapRecorder;
 import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.FrameSource;
 import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.mock.MockBitmapRecorder;
 import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.loader.AssetBitmapDecoder;
@@ -37,11 +37,11 @@ import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.contract.Au
 import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.contract.SlideListModel;
 import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.contract.SlideListModelImpl;
 import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.event.SlideEvent;
-import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition2.PhotoTransition;
-import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition2.FadeTransition;
-import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition2.ShuffleTransition;
-import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition2.HoldTransition;
-import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition2.TransitionFactory;
+import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition.PhotoTransition;
+import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition.FadeTransition;
+import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition.ShuffleTransition;
+import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition.HoldTransition;
+import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition.TransitionFactory;
 import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.io.AssetFileUtils;
 import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.views.PhotoRecordView;
 import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.views.ExportView;
@@ -59,7 +59,7 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
     private PreviewPresenter previewHelper;
     private AudioController audioController;
     private MockBitmapRecorder recorder;
-    private BitmapRecorder2 mergeRecorder;
+    private ExportBitmapRecorder mergeRecorder;
     private List<ImageSticker> imageStickers;
     private List<TextSticker> textStickers;
     private String watermarkPath;
@@ -236,7 +236,7 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
             Ultility.log("mo3377a xu ly record video ben trong ...");
             resumePlayback();
             outputPath = AssetFileUtils.getOutputPath();
-            mergeRecorder = new BitmapRecorder2(
+            mergeRecorder = new ExportBitmapRecorder(
                     outputPath, Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888),
                     30, size * size * 12);
             mergeRecorder.setGlRenderer(new RecordingListener(this));

@@ -13,7 +13,7 @@ import intro.videomaker.videoeditor.intromaker.app.events.Bus;
 import intro.videomaker.videoeditor.intromaker.app.slide.photo.pickphoto.beans.Photo;
 import intro.videomaker.videoeditor.intromaker.app.slide.photo.pickphoto.beans.PhotoItem;
 import intro.videomaker.videoeditor.intromaker.app.slide.photo.pickphoto.callback.PhotoListCallback;
-import intro.videomaker.videoeditor.intromaker.app.slide.photo.pickphoto.p217a.CategoryAdapter;
+import intro.videomaker.videoeditor.intromaker.app.slide.photo.pickphoto.adapter.CategoryAdapter;
 import intro.videomaker.videoeditor.intromaker.app.slide.photo.pickphoto.presenter.AudioPickPresenter;
 
 import java.util.ArrayList;

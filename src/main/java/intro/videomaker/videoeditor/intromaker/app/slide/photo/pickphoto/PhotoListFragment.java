@@ -9,7 +9,7 @@ import android.widget.GridView;
 import intro.videomaker.videoeditor.intromaker.Ultility;
 import intro.videomaker.videoeditor.intromaker.app.events.Bus;
 import intro.videomaker.videoeditor.intromaker.app.slide.photo.pickphoto.beans.Photo;
-import intro.videomaker.videoeditor.intromaker.app.slide.photo.pickphoto.p217a.PhotoAdapter;
+import intro.videomaker.videoeditor.intromaker.app.slide.photo.pickphoto.adapter.PhotoAdapter;
 import intro.videomaker.videoeditor.intromaker.app.slide.widgets.PhotoPreviewDialog;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import intro.videomaker.videoeditor.intromaker.R;
-import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition2.PhotoTransition;
+import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition.PhotoTransition;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package intro.videomaker.videoeditor.intromaker.app.slide.photo.video.contract;
 
 import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.effect.FrameSlide;
 import intro.videomaker.videoeditor.intromaker.app.slide.photo.pickphoto.beans.Photo;
-import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition2.PhotoTransition;
+import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition.PhotoTransition;
 
 import java.util.List;
 

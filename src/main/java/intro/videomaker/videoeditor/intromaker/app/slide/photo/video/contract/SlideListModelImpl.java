@@ -7,8 +7,8 @@ import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.load
 import intro.videomaker.videoeditor.intromaker.app.slide.util.ImageScale;
 import intro.videomaker.videoeditor.intromaker.app.slide.photo.pickphoto.beans.Photo;
 import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.recorder.SlideRecorder;
-import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition2.PhotoTransition;
-import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition2.TransitionFactory;
+import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition.PhotoTransition;
+import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition.TransitionFactory;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import intro.videomaker.videoeditor.intromaker.R;
-import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition2.PhotoTransition;
 
 import java.util.List;
 

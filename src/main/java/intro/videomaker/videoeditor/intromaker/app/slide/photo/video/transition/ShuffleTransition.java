@@ -1,4 +1,4 @@
-package intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition2;
+package intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition;
 
 import intro.videomaker.videoeditor.intromaker.R;
 import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.BitmapSupplier;

@@ -5,7 +5,8 @@ import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Looper;
 
-import intro.videomaker.videoeditor.intromaker.app.p160b.FrameRecorder;
+import intro.videomaker.videoeditor.intromaker.app.recorder.encoder.BitmapFrameRecorder;
+import intro.videomaker.videoeditor.intromaker.app.recorder.encoder.FrameRecorder;
 import intro.videomaker.videoeditor.intromaker.app.recorder.gl.SizedRecorderListener;
 
 /**
@@ -13,13 +14,13 @@ import intro.videomaker.videoeditor.intromaker.app.recorder.gl.SizedRecorderList
  * listener hears, on the main thread, onFinish when the run starts, onSizeChanged(position,
  * duration) after each frame and setRecording(success) at the end; a cancelled run reports nothing.
  */
-public class BitmapRecorder2 extends BitmapRecorder {
+public class ExportBitmapRecorder extends BitmapRecorder {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final String path;
     private final int bitRate;
     private volatile boolean cancelled;
 
-    public BitmapRecorder2(String path, Bitmap bitmap, int frameRate, int bitRate) {
+    public ExportBitmapRecorder(String path, Bitmap bitmap, int frameRate, int bitRate) {
         super(bitmap, frameRate, bitRate);
         this.path = path;
         this.bitRate = bitRate;
@@ -40,15 +41,14 @@ public class BitmapRecorder2 extends BitmapRecorder {
             public void run() {
                 record(listener);
             }
-        }, "BitmapRecorder2").start();
+        }, "ExportBitmapRecorder").start();
     }
 
     private void record(final SizedRecorderListener listener) {
         boolean success = false;
         FrameRecorder recorder = null;
         try {
-            recorder = new intro.videomaker.videoeditor.intromaker.app.p160b.BitmapRecorder(
-                    path, width, height, bitRate, frameRate);
+            recorder = new BitmapFrameRecorder(path, width, height, bitRate, frameRate);
             boolean more = true;
             while (more && isRecording()) {
                 more = drawFrame(frameIndex);

@@ -1,4 +1,4 @@
-package intro.videomaker.videoeditor.intromaker.app.slide.photo.pickphoto.p217a;
+package intro.videomaker.videoeditor.intromaker.app.slide.photo.pickphoto.adapter;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;

@@ -1,4 +1,4 @@
-package intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition2;
+package intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-package intro.videomaker.videoeditor.intromaker.app.p160b;
+package intro.videomaker.videoeditor.intromaker.app.recorder.encoder;
 
 import android.graphics.Canvas;
 

@@ -1,4 +1,4 @@
-package intro.videomaker.videoeditor.intromaker.app.p160b;
+package intro.videomaker.videoeditor.intromaker.app.recorder.encoder;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,7 +11,7 @@ import java.io.File;
  * Draws into the encoder's own frame bitmap, which is encoded when writeFrame passes a frame
  * index.
  */
-public class BitmapRecorder implements FrameRecorder{
+public class BitmapFrameRecorder implements FrameRecorder {
     private final Canvas canvas = new Canvas();
     Bitmap bitmap;
     FrameToMp4Ex encoder;
@@ -22,7 +22,7 @@ public class BitmapRecorder implements FrameRecorder{
     int frameRate;
     int bitRate;
 
-    public BitmapRecorder(String path, int width, int height, int bitRate, int frameRate) {
+    public BitmapFrameRecorder(String path, int width, int height, int bitRate, int frameRate) {
         this.width = width;
         this.height = height;
         this.bitRate = bitRate;
