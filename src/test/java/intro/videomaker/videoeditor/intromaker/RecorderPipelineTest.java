@@ -456,17 +456,17 @@ public class RecorderPipelineTest {
 
     private static class Events extends ArrayList<String> implements SizedRecorderListener {
         @Override
-        public synchronized void onFinish() {
+        public synchronized void onRecordingStarted() {
             add("start");
         }
 
         @Override
-        public synchronized void onSizeChanged(int position, int duration) {
+        public synchronized void onProgress(int position, int duration) {
             add("progress " + position + "/" + duration);
         }
 
         @Override
-        public synchronized void setRecording(boolean success) {
+        public synchronized void onRecordingFinished(boolean success) {
             add("end " + success);
         }
 

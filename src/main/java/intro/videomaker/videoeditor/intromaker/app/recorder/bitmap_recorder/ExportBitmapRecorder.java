@@ -11,8 +11,8 @@ import intro.videomaker.videoeditor.intromaker.app.recorder.gl.SizedRecorderList
 
 /**
  * Export recorder: draws every frame off the main thread and encodes it into an MP4 at path. The
- * listener hears, on the main thread, onFinish when the run starts, onSizeChanged(position,
- * duration) after each frame and setRecording(success) at the end; a cancelled run reports nothing.
+ * listener hears, on the main thread, onRecordingStarted when the run starts, onProgress(position,
+ * duration) after each frame and onRecordingFinished(success) at the end; a cancelled run reports nothing.
  */
 public class ExportBitmapRecorder extends BitmapRecorder {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -33,7 +33,7 @@ public class ExportBitmapRecorder extends BitmapRecorder {
         post(new Runnable() {
             @Override
             public void run() {
-                listener.onFinish();
+                listener.onRecordingStarted();
             }
         });
         new Thread(new Runnable() {
@@ -77,7 +77,7 @@ public class ExportBitmapRecorder extends BitmapRecorder {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.setRecording(result);
+                    listener.onRecordingFinished(result);
                 }
             });
         }
@@ -89,7 +89,7 @@ public class ExportBitmapRecorder extends BitmapRecorder {
         post(new Runnable() {
             @Override
             public void run() {
-                listener.onSizeChanged(position, duration);
+                listener.onProgress(position, duration);
             }
         });
     }

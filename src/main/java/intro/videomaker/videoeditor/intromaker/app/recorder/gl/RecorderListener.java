@@ -1,11 +1,11 @@
 package intro.videomaker.videoeditor.intromaker.app.recorder.gl;
 
 /**
- * Receives changes to the recording state and the end of recording.
+ * Hears when a recording run starts and when it ends, with whether it succeeded.
  */
 public interface RecorderListener {
 
-    void setRecording(boolean isRecording) ;
-    void onFinish();
+    void onRecordingFinished(boolean success);
+    void onRecordingStarted();
 
 }

@@ -1,9 +1,9 @@
 package intro.videomaker.videoeditor.intromaker.app.recorder.gl;
 
 /**
- * Adds a size-change callback on top of the recording-state callbacks.
+ * Adds a progress callback, position and duration in ms, on top of the start and end callbacks.
  */
 public interface SizedRecorderListener extends RecorderListener {
 
-    void onSizeChanged(int width, int height);
+    void onProgress(int position, int duration);
 }

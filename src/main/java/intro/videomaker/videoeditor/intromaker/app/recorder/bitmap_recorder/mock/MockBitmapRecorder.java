@@ -10,8 +10,8 @@ import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.Fram
 
 /**
  * Preview recorder: draws the frames into its bitmap on the main thread at the frame rate and
- * writes no file. The listener hears onFinish when a run starts, onSizeChanged(position, duration)
- * for each frame and setRecording(true) when the last frame is shown.
+ * writes no file. The listener hears onRecordingStarted when a run starts, onProgress(position, duration)
+ * for each frame and onRecordingFinished(true) when the last frame is shown.
  */
 public class MockBitmapRecorder extends BitmapRecorder {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -39,7 +39,7 @@ public class MockBitmapRecorder extends BitmapRecorder {
     protected void onStarted() {
         paused = false;
         if (glRenderer != null) {
-            glRenderer.onFinish();
+            glRenderer.onRecordingStarted();
         }
         // The first frame shows at once; the rest follow at the frame rate.
         showFrame();
@@ -60,7 +60,7 @@ public class MockBitmapRecorder extends BitmapRecorder {
         } else {
             super.stopRecording(false);
             if (glRenderer != null) {
-                glRenderer.setRecording(true);
+                glRenderer.onRecordingFinished(true);
             }
         }
     }
@@ -68,7 +68,7 @@ public class MockBitmapRecorder extends BitmapRecorder {
     @Override
     protected void onSizeChanged(int position, int duration) {
         if (glRenderer != null) {
-            glRenderer.onSizeChanged(position, duration);
+            glRenderer.onProgress(position, duration);
         }
     }
 
@@ -93,7 +93,7 @@ public class MockBitmapRecorder extends BitmapRecorder {
         super.stopRecording(cancel);
         handler.removeCallbacks(nextFrame);
         if (wasRecording && !cancel && glRenderer != null) {
-            glRenderer.setRecording(false);
+            glRenderer.onRecordingFinished(false);
         }
     }
 

@@ -532,7 +532,7 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
     }
 
     /**
-     * Callbacks of the export recorder; onSizeChanged carries position and duration for the
+     * Callbacks of the export recorder; onProgress carries position and duration for the
      * progress.
      */
     class RecordingListener implements SizedRecorderListener {
@@ -543,18 +543,18 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
         }
 
         @Override
-        public void onFinish() {
+        public void onRecordingStarted() {
             // The dialog is dismissed before the view is told recording finished.
             if (presenter.view.getProgressDialog() != null && presenter.view.getProgressDialog().isShowing() && !presenter.activity.isFinishing()) {
-                Ultility.log("call mo3367k from mo3193a");
+                Ultility.log("call stopRecording from onRecordingStarted");
                 presenter.view.stopRecording();
             }
             presenter.view.startRecording();
         }
 
         @Override
-        public void setRecording(boolean success) {
-            Ultility.log("mo3195a from C49452 z = " + success);
+        public void onRecordingFinished(boolean success) {
+            Ultility.log("onRecordingFinished from RecordingListener success = " + success);
             // On success the recorded file and the current audio go to previewHelper, which
             // reports back through onPreparing and onPreviewResult.
             if (success) {
@@ -564,15 +564,15 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
             } else {
                 Toast.makeText(VideoEditorApplication.getAppContext(), R.string.photo_photo_video_record_failure, Toast.LENGTH_LONG).show();
                 if (presenter.view.getProgressDialog() != null && presenter.view.getProgressDialog().isShowing() && !presenter.activity.isFinishing()) {
-                    Ultility.log("call mo3367k from mo3195a");
+                    Ultility.log("call stopRecording from onRecordingFinished");
                     presenter.view.stopRecording();
                 }
             }
         }
 
         @Override
-        public void onSizeChanged(int size, int size2) {
-            presenter.updateProgress(size, size2);
+        public void onProgress(int position, int duration) {
+            presenter.updateProgress(position, duration);
         }
     }
 
@@ -587,17 +587,17 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
         }
 
         @Override
-        public void onSizeChanged(int size, int size2) {
+        public void onProgress(int position, int duration) {
         }
 
         @Override
-        public void onFinish() {
+        public void onRecordingStarted() {
             presenter.view.setPlayVisibility(View.GONE);
         }
 
         @Override
-        public void setRecording(boolean success) {
-            Ultility.log("mo3195a from C49441");
+        public void onRecordingFinished(boolean success) {
+            Ultility.log("onRecordingFinished from PreviewRecordListener");
             presenter.view.setPlayVisibility(View.VISIBLE);
             presenter.audioController.stop();
             if (!success) {
