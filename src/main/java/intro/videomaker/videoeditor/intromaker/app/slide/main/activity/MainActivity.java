@@ -170,7 +170,7 @@ public class MainActivity extends BaseAppCompatActivity implements PhotoRecordVi
      * Visibility of the music title.
      */
     @Override
-    public void removeItem(int visibility) {
+    public void setAudioTitleVisibility(int visibility) {
         musicTitle.setVisibility(visibility);
     }
 
@@ -183,7 +183,7 @@ public class MainActivity extends BaseAppCompatActivity implements PhotoRecordVi
      * Visibility of the play overlay: VISIBLE while the preview is paused or over.
      */
     @Override
-    public int getCurrentPosition() {
+    public int getPlayVisibility() {
         return playView.getVisibility();
     }
 
@@ -191,7 +191,7 @@ public class MainActivity extends BaseAppCompatActivity implements PhotoRecordVi
      * The export's progress in percent.
      */
     @Override
-    public void removePhoto(int percent) {
+    public void setExportProgress(int percent) {
         progressDialog.setProgress(percent);
     }
 
@@ -201,7 +201,7 @@ public class MainActivity extends BaseAppCompatActivity implements PhotoRecordVi
     }
 
     @Override
-    public void setTitle(String title) {
+    public void setAudioTitle(String title) {
         musicTitle.setText(title);
     }
 
@@ -211,13 +211,13 @@ public class MainActivity extends BaseAppCompatActivity implements PhotoRecordVi
     }
 
     @Override
-    public void startRecording() {
+    public void showProgressDialog() {
         progressDialog.setProgress(0);
         progressDialog.show();
     }
 
     @Override
-    public void stopRecording() {
+    public void dismissProgressDialog() {
         progressDialog.dismiss();
     }
 }

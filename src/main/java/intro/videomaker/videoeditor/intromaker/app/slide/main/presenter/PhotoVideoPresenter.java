@@ -196,7 +196,7 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
      */
     @Override
     public void openAudioPicker() {
-        if (view.getCurrentPosition() == 0) {
+        if (view.getPlayVisibility() == 0) {
             pausePlayback();
         } else {
             resumePlayback();
@@ -321,7 +321,7 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
         }
         // Progress is pushed only while the dialog is showing and the activity is not finishing.
         if (view.getProgressDialog() != null && view.getProgressDialog().isShowing() && !activity.isFinishing()) {
-            view.removePhoto(percent);
+            view.setExportProgress(percent);
         }
     }
 
@@ -352,24 +352,24 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showAudioTitle(String title) {
         // Null and empty both hide the item; any text shows it as the title.
-        if (TextUtils.isEmpty(message)) {
-            view.removeItem(View.INVISIBLE);
+        if (TextUtils.isEmpty(title)) {
+            view.setAudioTitleVisibility(View.INVISIBLE);
         } else {
-            view.removeItem(View.VISIBLE);
-            view.setTitle(message);
+            view.setAudioTitleVisibility(View.VISIBLE);
+            view.setAudioTitle(title);
         }
     }
 
     @Override
-    public void hideLoading() {
-        view.removeItem(View.GONE);
+    public void hideAudioTitle() {
+        view.setAudioTitleVisibility(View.GONE);
     }
 
     @Override
-    public int getCount() {
-        return view.getCurrentPosition();
+    public int getPlayVisibility() {
+        return view.getPlayVisibility();
     }
 
     /**
@@ -395,12 +395,12 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
 
     @Override
     public void onPreviewResult(boolean success, MyVideo mediaFile) {
-        Ultility.log("call mo3196a z = " + success);
+        Ultility.log("call onPreviewResult success = " + success);
         // The dialog is dismissed on both outcomes. On success the file is scanned, the preview
         // screen opened and a SlideEvent posted.
         if (view.getProgressDialog() != null && view.getProgressDialog().isShowing() && !activity.isFinishing()) {
-            Ultility.log("call mo3367k from mo3196a");
-            view.stopRecording();
+            Ultility.log("call dismissProgressDialog from onPreviewResult");
+            view.dismissProgressDialog();
         }
         if (success) {
             Ultility.log("DONE ...");
@@ -521,7 +521,7 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
                 progress = 100;
             }
             if (presenter.view.getProgressDialog() != null && presenter.view.getProgressDialog().isShowing() && !presenter.activity.isFinishing()) {
-                presenter.view.removePhoto(progress);
+                presenter.view.setExportProgress(progress);
             }
             // Reposts only below 100 and while the dialog is still showing, so the ticks stop by
             // themselves.
@@ -546,10 +546,10 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
         public void onRecordingStarted() {
             // The dialog is dismissed before the view is told recording finished.
             if (presenter.view.getProgressDialog() != null && presenter.view.getProgressDialog().isShowing() && !presenter.activity.isFinishing()) {
-                Ultility.log("call stopRecording from onRecordingStarted");
-                presenter.view.stopRecording();
+                Ultility.log("call dismissProgressDialog from onRecordingStarted");
+                presenter.view.dismissProgressDialog();
             }
-            presenter.view.startRecording();
+            presenter.view.showProgressDialog();
         }
 
         @Override
@@ -564,8 +564,8 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
             } else {
                 Toast.makeText(VideoEditorApplication.getAppContext(), R.string.photo_photo_video_record_failure, Toast.LENGTH_LONG).show();
                 if (presenter.view.getProgressDialog() != null && presenter.view.getProgressDialog().isShowing() && !presenter.activity.isFinishing()) {
-                    Ultility.log("call stopRecording from onRecordingFinished");
-                    presenter.view.stopRecording();
+                    Ultility.log("call dismissProgressDialog from onRecordingFinished");
+                    presenter.view.dismissProgressDialog();
                 }
             }
         }

@@ -2,6 +2,7 @@ package intro.videomaker.videoeditor.intromaker.app.slide.photo.video.contract;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import intro.videomaker.videoeditor.intromaker.app.music.beans.Audio;
 import intro.videomaker.videoeditor.intromaker.app.music.beans.LocalAudio;
@@ -34,7 +35,7 @@ public class AudioControllerImpl implements AudioController {
                     // data is read directly, so a RESULT_OK result must carry a non-null Intent.
                     audio = (Audio)data.getSerializableExtra("MUSIC");
                     if (audio == null) {
-                        view.hideLoading();
+                        view.hideAudioTitle();
                         return;
                     }
                     // audio is already replaced here. If the path is missing or absent on disk,
@@ -42,7 +43,7 @@ public class AudioControllerImpl implements AudioController {
                     if (audio.getDownloadPath() != null) {
                         if (new File(audio.getDownloadPath()).exists()) {
                             releasePlayer();
-                            view.showMessage(audio.getTitle());
+                            view.showAudioTitle(audio.getTitle());
                             player = new SimplePlayer(audio.getDownloadPath());
                             player.setCallback(new PlaybackStopListener());
                         }
@@ -87,9 +88,9 @@ public class AudioControllerImpl implements AudioController {
         @Override
         public void onCompletion() {
 
-            // Playback loops only while view.getCount() returns 8; otherwise it simply ends at
-            // completion.
-            if (view.getCount() == 8) {
+            // Playback loops only while the play overlay is gone, that is while the preview plays;
+            // otherwise it simply ends at completion.
+            if (view.getPlayVisibility() == View.GONE) {
                 player.play();
             }
         }
@@ -101,8 +102,8 @@ public class AudioControllerImpl implements AudioController {
     }
 
     @Override
-    public void setAudio(Audio audioName) {
-        audio = audioName;
+    public void setAudio(Audio audio) {
+        this.audio = audio;
         if (audio != null) {
             String audioPath = null;
             // Local audio plays from its file URI string, other audio from its download path, which
@@ -115,14 +116,14 @@ public class AudioControllerImpl implements AudioController {
 
             if (audioPath != null && new File(audioPath).exists()) {
                 releasePlayer();
-                view.showMessage(audio.getTitle());
+                view.showAudioTitle(audio.getTitle());
                 player = new SimplePlayer(audioPath);
                 player.setCallback(new PlaybackStopListenerAlt());
             }
         } else {
-            // A null audio only hides the loading indicator; any existing player is left
+            // A null audio only hides the audio title; any existing player is left
             // untouched.
-            view.hideLoading();
+            view.hideAudioTitle();
         }
     }
 
@@ -134,7 +135,7 @@ public class AudioControllerImpl implements AudioController {
         @Override
         public void onCompletion() {
 
-            if (view.getCount() == 8) {
+            if (view.getPlayVisibility() == View.GONE) {
                 player.play();
             }
         }

@@ -1,13 +1,13 @@
 package intro.videomaker.videoeditor.intromaker.app.slide.photo.video.views;
 
 /**
- * Screen contract an export step uses to stop its loading state and show text.
+ * What the audio controller needs of the screen: the chosen audio's title, and whether the preview is playing.
  */
 public interface ExportView {
 
-    void hideLoading();
+    void hideAudioTitle();
 
-    void showMessage(String value);
+    void showAudioTitle(String title);
 
-    int getCount();
+    int getPlayVisibility();
 }

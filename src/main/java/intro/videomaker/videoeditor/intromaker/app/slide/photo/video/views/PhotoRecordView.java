@@ -12,23 +12,22 @@ public interface PhotoRecordView {
 
     public MockRecorderView getRecorderView();
 
-    public void removeItem(int i);
+    public void setAudioTitleVisibility(int visibility);
 
     public Photo getPhoto(int i);
 
-    public int getCurrentPosition();
+    public int getPlayVisibility();
 
-    public void removePhoto(int i);
+    public void setExportProgress(int percent);
 
-    // Not setProgress: Activity.setProgress(int) is final, so an activity could not implement it.
-    public void setPlayVisibility(int i);
+    public void setPlayVisibility(int visibility);
 
-    public void setTitle(String title);
+    public void setAudioTitle(String title);
 
     public RecordProgressDialog getProgressDialog();
 
-    public void startRecording();
+    public void showProgressDialog();
 
-    public void stopRecording();
+    public void dismissProgressDialog();
     
 }
