@@ -77,7 +77,7 @@ public class MainActivity extends BaseAppCompatActivity implements PhotoRecordVi
         recorderView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.openAudioPicker();
+                presenter.togglePlayback();
             }
         });
         setupTransitions();
@@ -96,10 +96,10 @@ public class MainActivity extends BaseAppCompatActivity implements PhotoRecordVi
         findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.showTab(VIDEO_SIZE);
+                presenter.startExport(VIDEO_SIZE);
             }
         });
-        presenter.showProgress();
+        presenter.startPreview();
     }
 
     private void setupTransitions() {
@@ -112,7 +112,7 @@ public class MainActivity extends BaseAppCompatActivity implements PhotoRecordVi
             @Override
             public void onItemClick(View view, int position) {
                 transitionAdapter.selectItem(position);
-                presenter.updatePhotoPosition(position, SLIDE_DURATION);
+                presenter.setTransition(position, SLIDE_DURATION);
             }
         });
         transitionList.setAdapter(transitionAdapter);
@@ -133,7 +133,7 @@ public class MainActivity extends BaseAppCompatActivity implements PhotoRecordVi
                             VIDEO_SIZE / 16, VIDEO_SIZE / 16, VIDEO_SIZE - VIDEO_SIZE / 16, VIDEO_SIZE / 3,
                             0, 0, Integer.MAX_VALUE));
                 }
-                presenter.setStickerGroups(stickers);
+                presenter.setTextStickers(stickers);
             }
         });
         dialog.show();
@@ -147,7 +147,7 @@ public class MainActivity extends BaseAppCompatActivity implements PhotoRecordVi
 
     @Override
     protected void onDestroy() {
-        presenter.refreshPreview();
+        presenter.releaseAudio();
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }

@@ -59,7 +59,7 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
     private PreviewPresenter previewHelper;
     private AudioController audioController;
     private MockBitmapRecorder recorder;
-    private ExportBitmapRecorder mergeRecorder;
+    private ExportBitmapRecorder exportRecorder;
     private List<ImageSticker> imageStickers;
     private List<TextSticker> textStickers;
     private String watermarkPath;
@@ -73,7 +73,7 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
     private int expectedDuration;
     private long startTime;
     /**
-     * The constructor's first updatePhotoPosition only builds slides; every later call also
+     * The constructor's first setTransition only builds slides; every later call also
      * re-renders the preview.
      */
     private boolean firstLoad = true;
@@ -82,34 +82,34 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
     private PhotoRecordView view;
     private MainActivity activity;
     private int size;
-    private ImageScale.ScaleType settings;
-    private int effectType;
+    private ImageScale.ScaleType scaleType;
+    private int slideDuration;
 
     /**
-     * The activity doubles as the view. initPipeline must run before updatePhotoPosition, which
+     * The activity doubles as the view. initPipeline must run before setTransition, which
      * needs slideManager.
      */
     public PhotoVideoPresenter(MainActivity activity, int size, List<Photo> photos,
-                               Audio audio, int transition, ImageScale.ScaleType settings, int effectType) {
+                               Audio audio, int transition, ImageScale.ScaleType scaleType, int slideDuration) {
         this.activity = activity;
         this.view = activity;
         this.size = size;
         this.photos = photos;
         this.audio = audio;
-        this.settings = settings;
-        this.effectType = effectType;
+        this.scaleType = scaleType;
+        this.slideDuration = slideDuration;
         initPipeline();
-        updatePhotoPosition(transition, effectType);
+        setTransition(transition, slideDuration);
     }
 
     private void initPipeline() {
-        Ultility.log("m23116l in Class C4954c");
+        Ultility.log("initPipeline in Class PhotoVideoPresenter");
         if (audio == null) {
             // Without chosen audio, a bundled track is used, so audioController always gets an
             // Audio here.
             audio = loadAudioFromAssets("Custom.mp4");
         }
-        slideManager = new SlideListModelImpl(photos, settings);
+        slideManager = new SlideListModelImpl(photos, scaleType);
         audioController = new AudioControllerImpl(this);
         audioController.setAudio(audio);
         previewHelper = new PreviewPresenter(this);
@@ -122,7 +122,7 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
     }
 
     @Override
-    public void showProgress() {
+    public void startPreview() {
         renderPreview();
     }
 
@@ -131,7 +131,7 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
      * list stops here, before buildStartSlide needs photos.get(0).
      */
     private void renderPreview() {
-        Ultility.log("m23117m in Class C4954c");
+        Ultility.log("renderPreview in Class PhotoVideoPresenter");
         stopRecorderIfRunning();
         if (photos == null || photos.size() == 0) {
             return;
@@ -153,15 +153,14 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
     }
 
     /**
-     * effectType is passed to the transition as its duration. Shuffle is built with loadPhotos,
-     * every other transition with buildResults.
+     * Shuffle is built with loadPhotos, every other transition with buildResults.
      */
     @Override
-    public void updatePhotoPosition(int transitionType, int effectType) {
+    public void setTransition(int transitionType, int duration) {
         PhotoTransition transition = TransitionFactory.create(transitionType);
-        transition.setDuration(effectType);
+        transition.setDuration(duration);
         if (transition instanceof ShuffleTransition) {
-            slideManager.loadPhotos(photos, effectType);
+            slideManager.loadPhotos(photos, duration);
         } else {
             slideManager.buildResults(transition, photos);
         }
@@ -192,22 +191,23 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
     }
 
     /**
-     * Toggles the preview: at position 0 playback starts or resumes, otherwise it pauses.
+     * Toggles the preview: while the play overlay shows, playback starts or resumes, otherwise it
+     * pauses.
      */
     @Override
-    public void openAudioPicker() {
-        if (view.getPlayVisibility() == 0) {
-            pausePlayback();
+    public void togglePlayback() {
+        if (view.getPlayVisibility() == View.VISIBLE) {
+            resumePreview();
         } else {
-            resumePlayback();
+            pausePreview();
         }
     }
 
     /**
-     * Hides the progress view and resumes a paused preview, or starts a new one when none is
+     * Hides the play overlay and resumes a paused preview, or starts a new one when none is
      * running.
      */
-    private void pausePlayback() {
+    private void resumePreview() {
         view.setPlayVisibility(View.GONE);
         if (recorder.isRecording()) {
             recorder.resume();
@@ -218,9 +218,9 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
     }
 
     /**
-     * Shows the progress view and pauses both the preview frames and the audio.
+     * Shows the play overlay and pauses both the preview frames and the audio.
      */
-    private void resumePlayback() {
+    private void pausePreview() {
         view.setPlayVisibility(View.VISIBLE);
         recorder.pause();
         audioController.pause();
@@ -231,18 +231,18 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
      * preview is paused first so the two do not run together.
      */
     @Override
-    public void showTab(int size) {
-        if (mergeRecorder == null || !mergeRecorder.isRecording()) {
-            Ultility.log("mo3377a xu ly record video ben trong ...");
-            resumePlayback();
+    public void startExport(int size) {
+        if (exportRecorder == null || !exportRecorder.isRecording()) {
+            Ultility.log("startExport xu ly record video ben trong ...");
+            pausePreview();
             outputPath = AssetFileUtils.getOutputPath();
-            mergeRecorder = new ExportBitmapRecorder(
+            exportRecorder = new ExportBitmapRecorder(
                     outputPath, Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888),
                     30, size * size * 12);
-            mergeRecorder.setGlRenderer(new RecordingListener(this));
+            exportRecorder.setGlRenderer(new RecordingListener(this));
             FrameScheduler frameScheduler = new FrameScheduler();
-            frameScheduler.setRecorder(mergeRecorder);
-            mergeRecorder.setFrameProcessor(frameScheduler);
+            frameScheduler.setRecorder(exportRecorder);
+            exportRecorder.setFrameProcessor(frameScheduler);
             if (imageStickers != null && imageStickers.size() > 0) {
                 for (int i = 0; i < imageStickers.size(); i++) {
                     ImageSticker stickerItemData = imageStickers.get(i);
@@ -263,7 +263,7 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
                                 stickerItemData.getDuration());
                     }
                 }
-                Ultility.log("mo3377a if 1");
+                Ultility.log("startExport if 1");
             }
             if (textStickers != null && textStickers.size() > 0) {
                 for (int i = 0; i < textStickers.size(); i++) {
@@ -283,9 +283,9 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
                             textStickerView.getStartTime(),
                             textStickerView.getDuration());
                 }
-                Ultility.log("mo3377a if 2");
+                Ultility.log("startExport if 2");
             }
-            Ultility.log("mo3377a after 2 if");
+            Ultility.log("startExport after 2 if");
             // Order sets playback: held first photo, edited slides, then the fading last photo.
             frameScheduler.addSlide(buildStartSlide());
             frameScheduler.setSlides(slideManager.getResults());
@@ -302,8 +302,8 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
                 imageFrameRenderer.setDestRect(new Rect(0, 0, 640, 640));
                 frameScheduler.addFrame(imageFrameRenderer, 0, totalDuration);
             }
-            Ultility.log("m23862h in Class C4954c");
-            mergeRecorder.startRecording();
+            Ultility.log("startRecording in Class PhotoVideoPresenter");
+            exportRecorder.startRecording();
         }
     }
 
@@ -330,7 +330,7 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
      */
     private FrameSlide buildStartSlide() {
         PhotoTransition transition = new HoldTransition();
-        transition.setDuration(effectType);
+        transition.setDuration(slideDuration);
         List photos = new ArrayList();
         photos.add(this.photos.get(0));
         return slideManager.createResult(transition, photos);
@@ -348,7 +348,7 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
 
     @Override
     public void selectSticker() {
-        resumePlayback();
+        pausePreview();
     }
 
     @Override
@@ -413,7 +413,7 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
     }
 
     @Override
-    public void refreshPreview() {
+    public void releaseAudio() {
         audioController.releasePlayer();
     }
 
@@ -439,15 +439,15 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
     }
 
     @Override
-    public boolean hasAudio() {
-        return mergeRecorder != null && mergeRecorder.isRecording();
+    public boolean isExporting() {
+        return exportRecorder != null && exportRecorder.isRecording();
     }
 
     /**
      * Total duration of the edited slides only; the start and end slides are not counted.
      */
     @Override
-    public int getCurrentPage() {
+    public int getSlidesDuration() {
         int count = 0;
         for (FrameSlide slide : slideManager.getResults()) {
             count += slide.getDuration();
@@ -461,22 +461,22 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
     }
 
     @Override
-    public void setStickerGroups(List<TextSticker> textStickers) {
+    public void setTextStickers(List<TextSticker> textStickers) {
         this.textStickers = textStickers;
     }
 
     @Override
-    public void setEffectType(int effectType) {
-        this.effectType = effectType;
-        slideManager.updatePhotos(photos, effectType);
+    public void setSlideDuration(int duration) {
+        this.slideDuration = duration;
+        slideManager.updatePhotos(photos, duration);
     }
 
     /**
      * Stored as the watermark image path; an empty or null value means no watermark.
      */
     @Override
-    public void setAudioTitle(String title) {
-        watermarkPath = title;
+    public void setWatermarkPath(String path) {
+        watermarkPath = path;
     }
 
     /**

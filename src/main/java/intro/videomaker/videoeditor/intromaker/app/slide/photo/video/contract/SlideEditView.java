@@ -8,38 +8,38 @@ import intro.videomaker.videoeditor.intromaker.app.slide.main.sticker.TextSticke
 import java.util.List;
 
 /**
- * Contract the slide editing screen fulfils: stickers, audio title, preview, photo order, progress
- * and tabs.
+ * What the editor screen asks of its presenter: stickers, watermark, transition, slide duration,
+ * preview playback and export.
  */
 public interface SlideEditView {
 
     void setStickers(List<ImageSticker> stickers);
 
-    void setStickerGroups(List<TextSticker> stickerGroups);
+    void setTextStickers(List<TextSticker> textStickers);
 
-    void openAudioPicker();
+    void togglePlayback();
 
-    void setAudioTitle(String title);
+    void setWatermarkPath(String path);
 
-    void refreshPreview();
+    void releaseAudio();
 
-    void updatePhotoPosition(int oldPosition, int newPosition);
+    void setTransition(int transitionType, int duration);
 
     void selectSticker();
 
-    void setEffectType(int effectType);
+    void setSlideDuration(int duration);
 
-    int getCurrentPage();
+    int getSlidesDuration();
 
     int getDuration();
 
-    boolean hasAudio();
+    boolean isExporting();
 
     boolean isPlaying();
 
-    void showProgress();
+    void startPreview();
 
-    void showTab(int layout);
+    void startExport(int size);
 
     /**
      * Lets the screen forward activity results it receives.
