@@ -245,43 +245,43 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
             exportRecorder.setFrameProcessor(frameScheduler);
             if (imageStickers != null && imageStickers.size() > 0) {
                 for (int i = 0; i < imageStickers.size(); i++) {
-                    ImageSticker stickerItemData = imageStickers.get(i);
-                    ProviderBitmapDrawer spriteRenderer = new ProviderBitmapDrawer();
-                    spriteRenderer.setBitmapSource(thumbnailLoader.getThumbnail(stickerItemData.getImagePath()));
+                    ImageSticker sticker = imageStickers.get(i);
+                    ProviderBitmapDrawer stickerDrawer = new ProviderBitmapDrawer();
+                    stickerDrawer.setBitmapSource(thumbnailLoader.getThumbnail(sticker.getImagePath()));
                     Rect destRect = new Rect(
-                            stickerItemData.getLeft(),
-                            stickerItemData.getTop(),
-                            stickerItemData.getRight(),
-                            stickerItemData.getBottom());
+                            sticker.getLeft(),
+                            sticker.getTop(),
+                            sticker.getRight(),
+                            sticker.getBottom());
                     // Stickers of 1 pixel or less in width or height are left out of the export.
                     if (destRect.width() > 1 && destRect.height() > 1) {
-                        spriteRenderer.setDestRect(destRect);
-                        spriteRenderer.setRotation(stickerItemData.getRotation());
+                        stickerDrawer.setDestRect(destRect);
+                        stickerDrawer.setRotation(sticker.getRotation());
                         frameScheduler.addFrame(
-                                spriteRenderer,
-                                stickerItemData.getStartTime(),
-                                stickerItemData.getDuration());
+                                stickerDrawer,
+                                sticker.getStartTime(),
+                                sticker.getDuration());
                     }
                 }
                 Ultility.log("startExport if 1");
             }
             if (textStickers != null && textStickers.size() > 0) {
                 for (int i = 0; i < textStickers.size(); i++) {
-                    TextSticker textStickerView = textStickers.get(i);
-                    TextFrameRenderer mTextFrameRenderer = new TextFrameRenderer();
-                    mTextFrameRenderer.setBounds(new Rect(
-                            textStickerView.getLeft(),
-                            textStickerView.getTop(),
-                            textStickerView.getRight(),
-                            textStickerView.getBottom()));
-                    mTextFrameRenderer.setRotation(textStickerView.getRotation());
-                    mTextFrameRenderer.setText(textStickerView.getText());
-                    mTextFrameRenderer.setTextSize(textStickerView.getTextSize());
-                    mTextFrameRenderer.setTextColor(textStickerView.getTextColor());
+                    TextSticker textSticker = textStickers.get(i);
+                    TextFrameRenderer textRenderer = new TextFrameRenderer();
+                    textRenderer.setBounds(new Rect(
+                            textSticker.getLeft(),
+                            textSticker.getTop(),
+                            textSticker.getRight(),
+                            textSticker.getBottom()));
+                    textRenderer.setRotation(textSticker.getRotation());
+                    textRenderer.setText(textSticker.getText());
+                    textRenderer.setTextSize(textSticker.getTextSize());
+                    textRenderer.setTextColor(textSticker.getTextColor());
                     frameScheduler.addFrame(
-                            mTextFrameRenderer,
-                            textStickerView.getStartTime(),
-                            textStickerView.getDuration());
+                            textRenderer,
+                            textSticker.getStartTime(),
+                            textSticker.getDuration());
                 }
                 Ultility.log("startExport if 2");
             }
@@ -492,13 +492,13 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
         }
 
         @Override
-        protected Bitmap decodeBitmap(String key, int size, int size2) {
+        protected Bitmap decodeBitmap(String key, int width, int height) {
             File file = new File(VideoEditorApplication.getAppContext().getExternalCacheDir(), key);
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
             }
             AssetFileUtils.copyAsset(key, file, VideoEditorApplication.getAppContext().getAssets());
-            return super.decodeBitmap(file.getAbsolutePath(), size, size2);
+            return super.decodeBitmap(file.getAbsolutePath(), width, height);
         }
     }
 
