@@ -319,9 +319,9 @@ public class PreviewActivity extends BaseAppCompatActivity implements PreviewVie
                             , new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // prepareEnvironment runs before the file is deleted. The
+                                    // markDeleteClicked runs before the file is deleted. The
                                     // event is then posted so other screens can drop this video.
-                                    presenter.prepareEnvironment();
+                                    presenter.markDeleteClicked();
                                     FileUtils.deleteFile(myVideo.getVideoFilePath());
                                     new VideoEvent(myVideo).postEvent();
                                     activity.finish();

@@ -9,5 +9,5 @@ import intro.videomaker.videoeditor.intromaker.app.slide.api.beans.MyVideo;
 public interface Presenter {
     void start(Audio audio, MyVideo myVideo);
     void release();
-    void prepareEnvironment();
+    void markDeleteClicked();
 }

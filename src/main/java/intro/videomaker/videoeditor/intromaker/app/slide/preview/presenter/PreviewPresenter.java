@@ -43,13 +43,13 @@ public class PreviewPresenter implements Presenter {
      */
     @Override
     public void start(Audio audio, MyVideo myVideo) {
-        Ultility.log("mo3427a ...");
+        Ultility.log("start ...");
         // Start downloading audio.
         // Start processing after downloading audio complete.
         view.onPreparing();
 
             if (audio == null) {
-                Ultility.log("mo3427a audio is null");
+                Ultility.log("start audio is null");
                 processVideo(audio, myVideo);
             } else {
                 TypedData audioFile = audio.getAudioFile();
@@ -99,7 +99,7 @@ public class PreviewPresenter implements Presenter {
     }
 
     private void processVideo(Audio audio,final MyVideo myVideo) {
-        Ultility.log("m23576c ...");
+        Ultility.log("processVideo ...");
         processor = new ChainProcessor();
         processor.setListener(new ProcessCompletedListener());
         // Merge runs only when there is audio; move and save always run, in that order.
@@ -115,7 +115,7 @@ public class PreviewPresenter implements Presenter {
     class ProcessCompletedListener implements ProcessListener {
         @Override
         public void onProcessCompleted(Processor processor, Exception exception, MyVideo myVideo, String path) {
-            Ultility.log("mo3425a ProcessCompleted");
+            Ultility.log("onProcessCompleted");
 
             // Cleared first so a release after completion does not cancel a finished chain.
             PreviewPresenter.this.processor = null;
@@ -134,7 +134,7 @@ public class PreviewPresenter implements Presenter {
     /**
      * Makes sure the delete-clicked preference ends up true.
      */
-    public void prepareEnvironment(){
+    public void markDeleteClicked(){
         BooleanPref deleteClickedPreference = new VideoEditorPreferences().deleteClickedPreference();
 
         if(!deleteClickedPreference.get()){
