@@ -111,7 +111,7 @@ public class RecorderPipelineTest {
     public void shuffleBuildsOneRandomTransitionPerPair() {
         List<Photo> photos = photos(RED, GREEN, BLUE);
         SlideListModelImpl model = new SlideListModelImpl(photos, ImageScale.ScaleType.SQUARE);
-        model.loadPhotos(photos, 2000);
+        model.buildRandomResults(photos, 2000);
         assertEquals(2, model.getResults().size());
         for (int i = 0; i < 2; i++) {
             assertNotNull(model.getResults().get(i));

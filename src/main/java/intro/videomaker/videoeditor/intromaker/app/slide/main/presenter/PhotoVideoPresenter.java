@@ -153,14 +153,14 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
     }
 
     /**
-     * Shuffle is built with loadPhotos, every other transition with buildResults.
+     * Shuffle is built with buildRandomResults, every other transition with buildResults.
      */
     @Override
     public void setTransition(int transitionType, int duration) {
         PhotoTransition transition = TransitionFactory.create(transitionType);
         transition.setDuration(duration);
         if (transition instanceof ShuffleTransition) {
-            slideManager.loadPhotos(photos, duration);
+            slideManager.buildRandomResults(photos, duration);
         } else {
             slideManager.buildResults(transition, photos);
         }

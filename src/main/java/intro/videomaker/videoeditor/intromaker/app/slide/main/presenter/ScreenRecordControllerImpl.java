@@ -7,10 +7,10 @@ import intro.videomaker.videoeditor.intromaker.app.slide.main.AppRatePrompter;
 import intro.videomaker.videoeditor.intromaker.app.slide.settings.VideoEditorPreferences;
 
 public class ScreenRecordControllerImpl implements ScreenRecordController {
-    private AppRatePrompter recorder;
+    private AppRatePrompter ratePrompter;
 
     public ScreenRecordControllerImpl() {
-        recorder = new AppRatePrompter();
+        ratePrompter = new AppRatePrompter();
     }
 
     @Override
@@ -35,11 +35,11 @@ public class ScreenRecordControllerImpl implements ScreenRecordController {
     @Override
     public void release() {
         // Each release counts as one launch for the rating prompter.
-        recorder.incrementLaunchCount();
+        ratePrompter.incrementLaunchCount();
     }
 
     @Override
     public void attachActivity(Activity activity) {
-        recorder.showRatingIfNeeded(activity);
+        ratePrompter.showRatingIfNeeded(activity);
     }
 }

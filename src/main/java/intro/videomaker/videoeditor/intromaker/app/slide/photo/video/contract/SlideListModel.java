@@ -17,7 +17,7 @@ public interface SlideListModel {
     /**
      * Assigns a transition to each slide and applies the given duration.
      */
-    void loadPhotos(List<Photo> photos, int duration);
+    void buildRandomResults(List<Photo> photos, int duration);
 
     FrameSlide createResult(PhotoTransition transition, List<Photo> photos);
 

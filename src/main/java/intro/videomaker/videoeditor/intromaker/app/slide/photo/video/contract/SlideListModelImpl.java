@@ -71,10 +71,10 @@ public class SlideListModelImpl implements SlideListModel {
             // j reaches count only at the last photo of a multi-photo list, which ends the loop.
             if (j < count) {
                 Photo photo2 = photos.get(j);
-                BitmapSupplier recorder1 = cache.findRecorder(photos.get(i).getPath());
-                BitmapSupplier recorder2 = cache.findRecorder(photo2.getPath());
+                BitmapSupplier supplier1 = cache.findSupplier(photos.get(i).getPath());
+                BitmapSupplier supplier2 = cache.findSupplier(photo2.getPath());
                 items.add(effect);
-                results.add(effect.createEffect(recorder1, recorder2));
+                results.add(effect.createEffect(supplier1, supplier2));
             } else {
                 break;
             }
@@ -82,7 +82,7 @@ public class SlideListModelImpl implements SlideListModel {
     }
 
     @Override
-    public void loadPhotos(List<Photo> photos, int duration) {
+    public void buildRandomResults(List<Photo> photos, int duration) {
         items.clear();
         results.clear();
 
@@ -92,14 +92,14 @@ public class SlideListModelImpl implements SlideListModel {
 
             if (j < count) {
                 Photo photo2 = photos.get(j);
-                BitmapSupplier recorder1 = cache.findRecorder(photos.get(i).getPath());
-                BitmapSupplier recorder2 = cache.findRecorder(photo2.getPath());
+                BitmapSupplier supplier1 = cache.findSupplier(photos.get(i).getPath());
+                BitmapSupplier supplier2 = cache.findSupplier(photo2.getPath());
                 // Each slide gets its own random transition, so durations can later be set per
                 // slide.
                 PhotoTransition transition = TransitionFactory.createRandom();
                 transition.setDuration(duration);
                 items.add(transition);
-                results.add(transition.createEffect(recorder1, recorder2));
+                results.add(transition.createEffect(supplier1, supplier2));
             } else {
                 break;
             }
@@ -110,15 +110,15 @@ public class SlideListModelImpl implements SlideListModel {
     public FrameSlide createResult(PhotoTransition effect, List<Photo> photos) {
         // Unlike the build methods, this does not pair a single photo with itself. With one photo
         // the second supplier stays null; with none, both do.
-        BitmapSupplier recorder1 = null;
-        BitmapSupplier recorder2 = null;
+        BitmapSupplier supplier1 = null;
+        BitmapSupplier supplier2 = null;
         if (photos.size() > 0) {
-            recorder1 = cache.findRecorder(photos.get(0).getPath());
+            supplier1 = cache.findSupplier(photos.get(0).getPath());
         }
         if (photos.size() > 1) {
-            recorder2 = cache.findRecorder(photos.get(1).getPath());
+            supplier2 = cache.findSupplier(photos.get(1).getPath());
         }
-        return effect.createEffect(recorder1, recorder2);
+        return effect.createEffect(supplier1, supplier2);
     }
 
     @Override
@@ -133,11 +133,11 @@ public class SlideListModelImpl implements SlideListModel {
 
             if (j < count) {
                 Photo photo2 = photos.get(j);
-                BitmapSupplier recorder1 = cache.findRecorder(photos.get(i).getPath());
-                BitmapSupplier recorder2 = cache.findRecorder(photo2.getPath());
+                BitmapSupplier supplier1 = cache.findSupplier(photos.get(i).getPath());
+                BitmapSupplier supplier2 = cache.findSupplier(photo2.getPath());
                 PhotoTransition transition = items.get(i);
                 transition.setDuration(duration);
-                results.add(transition.createEffect(recorder1, recorder2));
+                results.add(transition.createEffect(supplier1, supplier2));
             } else {
                 break;
             }

@@ -20,8 +20,7 @@ public class SlideRecorder extends BitmapCache {
     /**
      * Returns whatever getSupplier gives for the uri, with no extra lookup or fallback.
      */
-    public BitmapSupplier findRecorder(String uri){
-        BitmapSupplier supplier = getSupplier(uri);
-        return supplier;
+    public BitmapSupplier findSupplier(String uri){
+        return getSupplier(uri);
     }
 }
