@@ -110,7 +110,7 @@ public class AppStartTest {
     @Test
     public void homeKeepsLaunchAndRatingBookkeeping() {
         VideoEditorPreferences prefs = new VideoEditorPreferences();
-        FlagHolder.getInstance().setEnabled(false);
+        FlagHolder.getInstance().setVideoPreviewed(false);
         assertTrue(prefs.appFirstOpenedPreference().get());
         ActivityController<? extends Activity> first = Robolectric.buildActivity(
                 intro.videomaker.videoeditor.intromaker.app.slide.main.activity.LoadActivity.class).setup();
@@ -127,7 +127,7 @@ public class AppStartTest {
         // Two launches but no video previewed yet: no rating.
         Robolectric.buildActivity(intro.videomaker.videoeditor.intromaker.app.slide.main.activity.LoadActivity.class).setup();
         assertFalse(prefs.ratingShowedPreference().get());
-        FlagHolder.getInstance().setEnabled(true);
+        FlagHolder.getInstance().setVideoPreviewed(true);
         Robolectric.buildActivity(intro.videomaker.videoeditor.intromaker.app.slide.main.activity.LoadActivity.class).setup();
         assertTrue(prefs.ratingShowedPreference().get());
     }

@@ -100,14 +100,14 @@ public class PreviewScreenTest {
     public void pauseFrames() {
         // Frames come only as the clock advances; else a looping video never lets idle() end.
         ShadowChoreographer.setPaused(true);
-        FlagHolder.getInstance().setEnabled(false);
+        FlagHolder.getInstance().setVideoPreviewed(false);
     }
 
     /** Job 9 (+14's "a video was previewed"): plays, time and progress run, taps pause/resume, back closes. */
     @Test
     public void savedVideoPlaysWithRunningViewsAndTapPausesResumes() throws Exception {
         PreviewActivity preview = startPreview(makeVideo("clip.mp4"), null).get();
-        assertTrue(FlagHolder.getInstance().isEnabled());
+        assertTrue(FlagHolder.getInstance().isVideoPreviewed());
         View play = preview.findViewById(R.id.play);
         TextView time = preview.findViewById(R.id.time);
         View bar = preview.findViewById(R.id._progress_bar);
@@ -206,7 +206,7 @@ public class PreviewScreenTest {
             assertEquals("This video can not be used.", ShadowToast.getTextOfLatestToast());
             controller.pause().stop().destroy();
         }
-        assertFalse(FlagHolder.getInstance().isEnabled());
+        assertFalse(FlagHolder.getInstance().isVideoPreviewed());
     }
 
     /** Job 11: "No" keeps the video; "Delete" removes the file, sets the pref, posts a VideoEvent and closes. */

@@ -6,17 +6,17 @@ public class FlagHolder {
     /**
      * Starts false. getInstance shares one object, so the value applies to the whole process.
      */
-    private boolean enabled = false;
+    private boolean videoPreviewed = false;
 
     public static FlagHolder getInstance() {
         return FlagHolderInstance.getSharedInstance();
     }
 
-    public boolean isEnabled() {
-        return this.enabled;
+    public boolean isVideoPreviewed() {
+        return this.videoPreviewed;
     }
 
-    public void setEnabled(boolean value) {
-        this.enabled = value;
+    public void setVideoPreviewed(boolean value) {
+        this.videoPreviewed = value;
     }
 }

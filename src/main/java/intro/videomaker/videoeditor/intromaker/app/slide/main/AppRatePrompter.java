@@ -22,13 +22,13 @@ public class AppRatePrompter {
     }
 
     /**
-     * All four checks must pass: not shown before, a launch count above 1, the shared flag
-     * enabled, and API 21 or later.
+     * All four checks must pass: not shown before, a launch count above 1, a video
+     * previewed, and API 21 or later.
      */
     private boolean shouldShowRating() {
         return !isRatedAlready()
                 && new VideoEditorPreferences().openAppCountPreference().get() > 1
-                && FlagHolder.getInstance().isEnabled()
+                && FlagHolder.getInstance().isVideoPreviewed()
                 && isLollipopOrAbove();
     }
 

@@ -179,7 +179,7 @@ public class PreviewActivity extends BaseAppCompatActivity implements PreviewVie
         }
         myVideo.getAudio();
         presenter = new PreviewPresenter(this);
-        FlagHolder.getInstance().setEnabled(true);
+        FlagHolder.getInstance().setVideoPreviewed(true);
         startPlayer();
     }
 
