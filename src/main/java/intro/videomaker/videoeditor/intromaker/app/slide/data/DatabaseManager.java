@@ -55,11 +55,10 @@ public class DatabaseManager {
 
 
     /**
-     * Despite the method name, ThreadMode.MAIN delivers the event on the main thread, so the
-     * transaction blocks it.
+     * ThreadMode.MAIN delivers the event on the main thread, so the transaction blocks it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBackgroundThread(DatabaseTransaction trans) {
+    public void onEvent(DatabaseTransaction trans) {
         execute(trans);
     }
 
