@@ -25,8 +25,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     public static synchronized DatabaseHelper create(String dbName) {
-        DatabaseHelper helper = new DatabaseHelper(dbName);
-        return helper;
+        return new DatabaseHelper(dbName);
     }
 
     @Override
