@@ -4,8 +4,7 @@ public final class StringUtils {
     public static boolean isEmpty (final String string)
     {
         // Only null or zero length; whitespace such as " " is not empty.
-        boolean isEmpty = null == string || 0 == string.length();
-        return isEmpty;
+        return null == string || 0 == string.length();
     }
 
     /**
