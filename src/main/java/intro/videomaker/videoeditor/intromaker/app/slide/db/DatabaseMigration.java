@@ -68,17 +68,17 @@ enum DatabaseMigration {
      */
     public static int migrateOne(SQLiteDatabase db, ConnectionSource connectionSource, int currentVersion) {
         int newVersion = currentVersion;
-        DatabaseMigration lastMigration = null;
+        DatabaseMigration nextMigration = null;
         for (DatabaseMigration migration : values()) {
             if (migration.needsMigration(currentVersion)) {
-                lastMigration = migration;
+                nextMigration = migration;
                 break;
             }
         }
 
-        if (lastMigration != null) {
-            lastMigration.applyMigration(db, connectionSource, currentVersion);
-            newVersion = lastMigration.version;
+        if (nextMigration != null) {
+            nextMigration.applyMigration(db, connectionSource, currentVersion);
+            newVersion = nextMigration.version;
         }
 
         return newVersion;
