@@ -107,19 +107,19 @@ public class StoragePaths {
     }
 
     public static File getRecordDirectory(String virtualName, Context context) {
-        File unescaped = getPublicDirectory("record", virtualName);
+        File recordDir = getPublicDirectory("record", virtualName);
         // If the public folder could not be created, an equivalent folder under the external cache
         // "record" is used instead.
-        if (unescaped == null || !unescaped.exists()) {
+        if (recordDir == null || !recordDir.exists()) {
             File parent = new File(context.getExternalCacheDir(), "record");
             if (TextUtils.isEmpty(virtualName)) {
-                unescaped = parent;
+                recordDir = parent;
             } else {
-                unescaped = new File(parent, virtualName);
+                recordDir = new File(parent, virtualName);
             }
-            unescaped.mkdirs();
+            recordDir.mkdirs();
         }
-        return unescaped;
+        return recordDir;
     }
 
     public static String hashName(String name) {
