@@ -5,8 +5,8 @@ package intro.videomaker.videoeditor.intromaker.app.slide.exception;
  */
 public class TaskException extends RuntimeException {
 
-    public TaskException(String string) {
-        super(string);
+    public TaskException(String message) {
+        super(message);
     }
 
 }
