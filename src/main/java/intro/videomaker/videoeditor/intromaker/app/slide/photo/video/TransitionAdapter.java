@@ -16,7 +16,7 @@ import intro.videomaker.videoeditor.intromaker.app.slide.photo.video.transition.
 import java.util.List;
 
 /**
- * Adapter for the transition list. The selected item is the one whose reverse flag is set;
+ * Adapter for the transition list. The selected item is the one whose selected flag is set;
  * selectedIndex only mirrors it for getSelectedItem.
  */
 public class TransitionAdapter extends RecyclerView.Adapter<TransitionAdapter.TransitionHolder> {
@@ -69,9 +69,9 @@ public class TransitionAdapter extends RecyclerView.Adapter<TransitionAdapter.Tr
         holder.icon.setImageResource(transition.getIcon());
         holder.nameView.setText(transition.getTitle());
 
-        // A reversed item is drawn as selected, with the border shown and primary text colour.
+        // A selected item is drawn with the border shown and primary text colour.
         // Both branches set both properties so recycled rows never keep a stale look.
-        if (transition.isReverse()) {
+        if (transition.isSelected()) {
             holder.border.setVisibility(View.VISIBLE);
             holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
 
@@ -98,13 +98,13 @@ public class TransitionAdapter extends RecyclerView.Adapter<TransitionAdapter.Tr
     }
 
     /**
-     * Clears every flag first so at most one item is reversed. position must hold an item, because
-     * getItem returns null otherwise and setReverse would throw.
+     * Clears every flag first so at most one item is selected. position must hold an item, because
+     * getItem returns null otherwise and setSelected would throw.
      */
     public void selectItem(int position) {
         clearSelection();
         selectedIndex = position;
-        getItem(position).setReverse(true);
+        getItem(position).setSelected(true);
         notifyDataSetChanged();
     }
 
@@ -115,7 +115,7 @@ public class TransitionAdapter extends RecyclerView.Adapter<TransitionAdapter.Tr
     public void clearSelection() {
         if (getItemCount() > 0) {
             for (PhotoTransition item : items) {
-                item.setReverse(false);
+                item.setSelected(false);
             }
         }
     }

@@ -12,19 +12,19 @@ public abstract class PhotoTransition {
      * Default total length. It is split into an in time and an out time below.
      */
     private int duration = 2000;
-    private boolean reverse;
+    private boolean selected;
 
 
     public void setDuration(int duration){
         this.duration = duration;
     }
 
-    public boolean isReverse() {
-        return reverse;
+    public boolean isSelected() {
+        return selected;
     }
 
-    public void setReverse(boolean reverse){
-        this.reverse = reverse;
+    public void setSelected(boolean selected){
+        this.selected = selected;
     }
 
     public abstract int getIcon();

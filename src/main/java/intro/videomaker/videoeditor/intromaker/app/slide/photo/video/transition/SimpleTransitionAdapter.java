@@ -16,7 +16,7 @@ import intro.videomaker.videoeditor.intromaker.R;
 import java.util.List;
 
 /**
- * Same selection model as TransitionAdapter: the reverse flag on each item marks the selection,
+ * Same selection model as TransitionAdapter: the selected flag on each item marks the selection,
  * and selectedIndex only backs getSelectedItem.
  */
 public class SimpleTransitionAdapter extends RecyclerView.Adapter<SimpleTransitionAdapter.SimpleTransitionHolder> {
@@ -71,7 +71,7 @@ public class SimpleTransitionAdapter extends RecyclerView.Adapter<SimpleTransiti
 
         // A selected item gets red text and the selected background. The else branch clears the
         // background so a recycled icon does not keep it.
-        if (transition.isReverse()) {
+        if (transition.isSelected()) {
             holder.nameView.setTextColor(Color.RED);
             holder.icon.setBackgroundResource(R.drawable.edit_video_background_selected);
 
@@ -97,12 +97,12 @@ public class SimpleTransitionAdapter extends RecyclerView.Adapter<SimpleTransiti
     }
 
     /**
-     * Only one item stays flagged. The position must exist, or setReverse is called on null.
+     * Only one item stays flagged. The position must exist, or setSelected is called on null.
      */
     public void selectItem(int position) {
         clearSelection();
         selectedIndex = position;
-        getItem(position).setReverse(true);
+        getItem(position).setSelected(true);
         notifyDataSetChanged();
     }
 
@@ -112,7 +112,7 @@ public class SimpleTransitionAdapter extends RecyclerView.Adapter<SimpleTransiti
     public void clearSelection() {
         if (getItemCount() > 0) {
             for (PhotoTransition item : items) {
-                item.setReverse(false);
+                item.setSelected(false);
             }
         }
     }
