@@ -9,7 +9,7 @@ import intro.videomaker.videoeditor.intromaker.app.slide.api.beans.MyVideo;
  */
 abstract public class Processor {
     protected MyVideo video;
-    protected String  path;
+    protected String  audioPath;
     private ProcessListener listener;
 
     public void setListener(ProcessListener listener) {
@@ -18,7 +18,7 @@ abstract public class Processor {
 
     public void process(MyVideo video, String audioPath){
         this.video = video;
-        this.path = audioPath;
+        this.audioPath = audioPath;
     }
 
     /**
