@@ -27,7 +27,7 @@ public class ChainProcessor extends Processor implements ProcessListener {
     private ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public ChainProcessor addProcessor(Processor child) {
-        Ultility.log("m23694a in Class C5083c");
+        Ultility.log("addProcessor in Class ChainProcessor");
         pending.add(child);
         // Children report to this chain, not to the outer listener.
         child.setListener(this);
@@ -47,16 +47,16 @@ public class ChainProcessor extends Processor implements ProcessListener {
     @Override
     public void process(MyVideo video, String audioPath) {
         super.process(video, audioPath);
-        Ultility.log("mo3446a ...");
+        Ultility.log("process ...");
         runNext(video, audioPath);
     }
 
     @Override
     public void onProcessCompleted(Processor processor, Exception exception, MyVideo video, String audioPath) {
-        Ultility.log("mo3425a ...");
+        Ultility.log("onProcessCompleted ...");
         // The first error ends the chain, and the remaining steps never run.
         if (exception != null){
-            Ultility.log("mo3425a exception is not null");
+            Ultility.log("onProcessCompleted exception is not null");
             notifyCompletion(exception, video, audioPath);
         } else if (pending.size() == 0) {
                 notifyCompletion(null, video, audioPath);
@@ -77,7 +77,7 @@ public class ChainProcessor extends Processor implements ProcessListener {
                         pending.remove(0).process(video, audioPath);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Ultility.log("Exception in m23693b");
+                        Ultility.log("Exception in runNext");
                         notifyCompletion(e, video, audioPath);
                     }
                 }

@@ -25,10 +25,10 @@ abstract public class Processor {
      * Notifies the listener, if any, that processing has finished.
      */
     protected void notifyCompletion(Exception exception,MyVideo video, String audioPath){
-        Ultility.log("mo3447a ....");
+        Ultility.log("notifyCompletion ....");
         // Without a listener the result is dropped silently.
         if (listener != null) {
-            Ultility.log("f16626c is not null in function mo3447a");
+            Ultility.log("listener is not null in function notifyCompletion");
             listener.onProcessCompleted(this, exception, video, audioPath);
         }
     }
