@@ -39,11 +39,11 @@ public class MoveVideoProcessor extends Processor {
     /**
      * Tries name.mp4, then name-1.mp4, name-2.mp4 and so on until one does not exist.
      */
-    private static File uniqueFile(File file, String name,  File result) {
+    private static File uniqueFile(File dir, String name,  File result) {
         if (result.exists()) {
             int count = 1;
             do {
-                result = new File(file, name + "-" + count++ + ".mp4");
+                result = new File(dir, name + "-" + count++ + ".mp4");
             } while (result.exists());
         }
         return result;
