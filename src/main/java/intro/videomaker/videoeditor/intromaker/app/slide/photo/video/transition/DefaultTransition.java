@@ -27,8 +27,8 @@ public class DefaultTransition extends PhotoTransition {
     @Override
     public FrameSlide createEffect(BitmapSupplier first, BitmapSupplier second) {
         SequenceEffect in1;
-        TransformEffect t2;
         TransformEffect t1;
+        TransformEffect t2;
         FrameSlide paintEffect2;
         FrameSlide slide = new GroupEffect();
 
@@ -49,17 +49,17 @@ public class DefaultTransition extends PhotoTransition {
         }
 
         in1 = new SequenceEffect();
-        t1 = new TransformEffect(second);
+        t2 = new TransformEffect(second);
         // The second image moves from (x, y) to rest while the first moves from rest to (-x, -y).
         // Both travel in the same direction, which gives the push.
-        t1.translateFloat(x, y, 0f, 0f);
-        t1.setDuration(getInTime());
-        in1.addSlide(t1);
-        t2 = new TransformEffect(first);
-        t2.translateFloat(0f, 0f, -x, -y);
-        // Both moves use the in time and are added to one SequenceEffect.
+        t2.translateFloat(x, y, 0f, 0f);
         t2.setDuration(getInTime());
         in1.addSlide(t2);
+        t1 = new TransformEffect(first);
+        t1.translateFloat(0f, 0f, -x, -y);
+        // Both moves use the in time and are added to one SequenceEffect.
+        t1.setDuration(getInTime());
+        in1.addSlide(t1);
         ((GroupEffect)slide).addSlide(in1);
         // After the move, the second image is held for the out time.
         paintEffect2 = new PaintEffect(second);

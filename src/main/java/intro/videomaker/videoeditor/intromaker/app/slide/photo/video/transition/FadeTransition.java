@@ -29,9 +29,9 @@ public class FadeTransition extends PhotoTransition {
      */
     @Override
     public FrameSlide createEffect(BitmapSupplier first, BitmapSupplier second) {
-        TransformEffect t2 = new TransformEffect(first);
-        t2.setDuration(500);
-        t2.applyAlpha(1f, 0f);
-        return t2;
+        TransformEffect t1 = new TransformEffect(first);
+        t1.setDuration(500);
+        t1.applyAlpha(1f, 0f);
+        return t1;
     }
 }
