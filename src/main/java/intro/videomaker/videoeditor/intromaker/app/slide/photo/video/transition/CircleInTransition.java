@@ -27,7 +27,7 @@ public class CircleInTransition extends PhotoTransition {
     @Override
     public FrameSlide createEffect(BitmapSupplier first, BitmapSupplier second) {
         ScaleEffect in1;
-        FrameSlide slide = new GroupEffect();
+        GroupEffect slide = new GroupEffect();
 
         TransformEffect t2 = new TransformEffect(second);
         int x = 0;
@@ -51,10 +51,10 @@ public class CircleInTransition extends PhotoTransition {
         // The scale runs from 1.4 down to 0 over the in time. The second image is then painted
         // alone for the out time.
         in1.setRadius(1.4f, 0f);
-        ((GroupEffect)slide).addSlide(in1);
+        slide.addSlide(in1);
         FrameSlide paintEffect = new PaintEffect(second);
         paintEffect.setDuration(getOutTime());
-        ((GroupEffect)slide).addSlide(paintEffect);
+        slide.addSlide(paintEffect);
         return slide;
     }
 }

@@ -30,7 +30,7 @@ public class DefaultTransition extends PhotoTransition {
         TransformEffect t1;
         TransformEffect t2;
         FrameSlide paintEffect2;
-        FrameSlide slide = new GroupEffect();
+        GroupEffect slide = new GroupEffect();
 
         float x = 0;
         float y = 0;
@@ -60,11 +60,11 @@ public class DefaultTransition extends PhotoTransition {
         // Both moves use the in time and are added to one SequenceEffect.
         t1.setDuration(getInTime());
         in1.addSlide(t1);
-        ((GroupEffect)slide).addSlide(in1);
+        slide.addSlide(in1);
         // After the move, the second image is held for the out time.
         paintEffect2 = new PaintEffect(second);
         paintEffect2.setDuration(getOutTime());
-        ((GroupEffect)slide).addSlide(paintEffect2);
+        slide.addSlide(paintEffect2);
         return slide;
     }
 }

@@ -29,7 +29,7 @@ public class DynamicTransition extends PhotoTransition {
         FrameSlide t2;
         SequenceEffect in1;
         FrameSlide paintEffect2;
-        FrameSlide slide = new GroupEffect();
+        GroupEffect slide = new GroupEffect();
         in1 = new SequenceEffect();
 
         t2 = new TransformEffect(second);
@@ -81,11 +81,11 @@ public class DynamicTransition extends PhotoTransition {
         ((SlideInEffect)t2).setRange(1f, 0f);
         t2.setDuration(getInTime());
         in1.addSlide(t2);
-        ((GroupEffect)slide).addSlide(in1);
+        slide.addSlide(in1);
         // The second image is then held for the out time.
         paintEffect2 = new PaintEffect(second);
         paintEffect2.setDuration(getOutTime());
-        ((GroupEffect)slide).addSlide(paintEffect2);
+        slide.addSlide(paintEffect2);
         return slide;
     }
 }

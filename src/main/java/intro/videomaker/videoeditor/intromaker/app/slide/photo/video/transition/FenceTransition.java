@@ -27,7 +27,7 @@ public class FenceTransition extends PhotoTransition {
 
     @Override
     public FrameSlide createEffect(BitmapSupplier first, BitmapSupplier second) {
-        FrameSlide slide;
+        GroupEffect slide;
         FenceEffect in1;
         TransformEffect t2;
         FrameSlide paintEffect2;
@@ -68,11 +68,11 @@ public class FenceTransition extends PhotoTransition {
                 in1.setSide(FenceDirection.FenceSide.ToBottom);
                 break;
         }
-        ((GroupEffect)slide).addSlide(in1);
+        slide.addSlide(in1);
         // After the fence, the second image is held for the out time.
         paintEffect2 = new PaintEffect(second);
         paintEffect2.setDuration(getOutTime());
-        ((GroupEffect)slide).addSlide(paintEffect2);
+        slide.addSlide(paintEffect2);
         return slide;
     }
 }

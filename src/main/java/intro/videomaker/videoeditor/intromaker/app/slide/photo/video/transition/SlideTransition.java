@@ -26,10 +26,10 @@ public class SlideTransition extends PhotoTransition {
 
     @Override
     public FrameSlide createEffect(BitmapSupplier first, BitmapSupplier second) {
-        FrameSlide group = new GroupEffect();
+        GroupEffect group = new GroupEffect();
         FrameSlide seq = new SequenceEffect();
         // The second image gets a transform with no translation.
-        FrameSlide t1 = new TransformEffect(second);
+        TransformEffect t1 = new TransformEffect(second);
         t1.setDuration(getInTime());
         ((SequenceEffect)seq).addSlide(t1);
         t1 = new TransformEffect(first);
@@ -38,24 +38,24 @@ public class SlideTransition extends PhotoTransition {
         // positive y, each with equal chance, and always ends off its start.
         switch ((int) (Math.random() * 4)) {
             case 0:
-                ((TransformEffect)t1).translateFloat(0f, 0f, -1f, 0f);
+                t1.translateFloat(0f, 0f, -1f, 0f);
                 break;
             case 1:
-                ((TransformEffect)t1).translateFloat(0f, 0f, 0f, -1f);
+                t1.translateFloat(0f, 0f, 0f, -1f);
                 break;
             case 2:
-                ((TransformEffect)t1).translateFloat(0f, 0f, 1f, 0f);
+                t1.translateFloat(0f, 0f, 1f, 0f);
                 break;
             case 3:
-                ((TransformEffect)t1).translateFloat(0f, 0f, 0f, 1f);
+                t1.translateFloat(0f, 0f, 0f, 1f);
                 break;
         }
         ((SequenceEffect)seq).addSlide(t1);
-        ((GroupEffect)group).addSlide(seq);
+        group.addSlide(seq);
         // seq is reused to hold the trailing paint effect of the second image for the out time.
         seq = new PaintEffect(second);
         seq.setDuration(getOutTime());
-        ((GroupEffect)group).addSlide(seq);
+        group.addSlide(seq);
         return group;
     }
 }

@@ -27,10 +27,10 @@ public class XFadeTransition extends PhotoTransition {
     @Override
     public FrameSlide createEffect(BitmapSupplier first, BitmapSupplier second) {
         FrameSlide paintEffect2;
-        FrameSlide in1;
+        SequenceEffect in1;
         TransformEffect t1;
         TransformEffect t2;
-        FrameSlide slide = new GroupEffect();
+        GroupEffect slide = new GroupEffect();
 
         in1 = new SequenceEffect();
         // The second image starts 60 pixels off along one random axis with a random sign.
@@ -48,19 +48,19 @@ public class XFadeTransition extends PhotoTransition {
         }
         t2.translatePixels(x, y, 0, 0);
         t2.setDuration(getInTime());
-        ((SequenceEffect)in1).addSlide(t2);
+        in1.addSlide(t2);
         // The first image's alpha goes from 1 to 0 over the in time, added after the second
         // image's move.
         t1 = new TransformEffect(first);
         t1.applyAlpha(1f, 0f);
         t1.setDuration(getInTime());
-        ((SequenceEffect)in1).addSlide(t1);
+        in1.addSlide(t1);
 
-        ((GroupEffect)slide).addSlide(in1);
+        slide.addSlide(in1);
         // The second image is then held for the out time.
         paintEffect2 = new PaintEffect(second);
         paintEffect2.setDuration(getOutTime());
-        ((GroupEffect)slide).addSlide(paintEffect2);
+        slide.addSlide(paintEffect2);
         return slide;
     }
 }
