@@ -46,7 +46,7 @@ public class DynamicTransition extends PhotoTransition {
             if (y > 0) y = -y;
         }
         ((TransformEffect)t2).translatePixels(x, y, 0, 0);
-        ((TransformEffect)t2).setDuration(getInTime());
+        t2.setDuration(getInTime());
         in1.addSlide(t2);
         // Reuses t2 for the first image's slide effect. The range runs from 1 to 0.
         t2 = new SlideInEffect(first);
