@@ -44,7 +44,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 /**
- * Job 1 and 2: the app's start, its home screen and the home screen's bookkeeping. The first test
+ * The app's start, its home screen and the home screen's bookkeeping. The first test
  * is also the README's start command: it prints the home screen's texts and saves a screenshot.
  */
 @RunWith(RobolectricTestRunner.class)

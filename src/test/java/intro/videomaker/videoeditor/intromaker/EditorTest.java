@@ -68,7 +68,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Jobs 4 to 8: the editor's preview, transitions, music, text and export, driven from the editor's
+ * The editor's preview, transitions, music, text and export, driven from the editor's
  * own views. Preview times: start slide 660 ms, then per photo pair a 1320 ms transition and a
  * 660 ms hold; the export adds a 500 ms fade of the last photo.
  */
@@ -86,7 +86,7 @@ public class EditorTest {
     }
 
     /**
-     * Job 4: the first photo fills the square (ORIGINAL fits it inside) with the default music;
+     * The first photo fills the square (ORIGINAL fits it inside) with the default music;
      * taps pause (overlay, frames and music stop) and resume; a tap after the end replays.
      */
     @Test
@@ -129,7 +129,7 @@ public class EditorTest {
         assertTrue(mediaPlayer(editor).isPlaying());
     }
 
-    /** Job 5: seven transitions; Fade restarts the preview with a cross-fade, Shuffle plays every pair. */
+    /** Seven transitions; Fade restarts the preview with a cross-fade, Shuffle plays every pair. */
     @Test
     public void pickedTransitionRestartsPreview() throws Exception {
         MainActivity editor = startEditor(RED, GREEN, BLUE);
@@ -161,7 +161,7 @@ public class EditorTest {
     }
 
     /**
-     * Job 6: without device music the chooser lists only Default; with a MediaStore song it
+     * Without device music the chooser lists only Default; with a MediaStore song it
      * follows Default, its icon previews it, and a tapped row goes back to the editor, which shows
      * its title and restarts the preview with it. The preview player that another row's icon
      * replaces, and the one left when the chooser closes, are released.
@@ -229,7 +229,7 @@ public class EditorTest {
     }
 
     /**
-     * Jobs 7 and 8: a confirmed text is drawn into the exported frames; the export shows its
+     * A confirmed text is drawn into the exported frames; the export shows its
      * progress, merges the default music, lands in DCIM/VideoEditor, is saved and scanned, and the
      * preview screen opens with it.
      */
@@ -304,7 +304,7 @@ public class EditorTest {
     }
 
     /**
-     * Job 8's failure paths: without storage the recording fails; music that cannot be read fails
+     * The export's failure paths: without storage the recording fails; music that cannot be read fails
      * the merge. Each shows its toast, closes the progress dialog and opens nothing.
      */
     @Test

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Job 3: picking photos. Each test opens PhotoActivity from the home screen's own intent, over a
+ * Picking photos. Each test opens PhotoActivity from the home screen's own intent, over a
  * MediaStore stand-in that lists image files the test writes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -74,7 +74,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 /**
- * Jobs 9 to 14: the saved video screen (PreviewActivity) and the share screen. The host has no
+ * The saved video screen (PreviewActivity) and the share screen. The host has no
  * video output: each test reports the PlayView's surface as available and gives the media player
  * the file's length. The time view reads the wall clock, so its package is instrumented to make
  * that the host's clock; the device sits in a half-hour time zone (India).
@@ -103,7 +103,7 @@ public class PreviewScreenTest {
         FlagHolder.getInstance().setVideoPreviewed(false);
     }
 
-    /** Job 9 (+14's "a video was previewed"): plays, time and progress run, taps pause/resume, back closes. */
+    /** Plays, time and progress run, taps pause/resume, back closes. */
     @Test
     public void savedVideoPlaysWithRunningViewsAndTapPausesResumes() throws Exception {
         PreviewActivity preview = startPreview(makeVideo("clip.mp4"), null).get();
@@ -209,7 +209,7 @@ public class PreviewScreenTest {
         assertFalse(FlagHolder.getInstance().isVideoPreviewed());
     }
 
-    /** Job 11: "No" keeps the video; "Delete" removes the file, sets the pref, posts a VideoEvent and closes. */
+    /** "No" keeps the video; "Delete" removes the file, sets the pref, posts a VideoEvent and closes. */
     @Test
     public void deleteAsksThenRemovesVideoAndTellsOthers() throws Exception {
         File video = makeVideo("clip.mp4");
@@ -238,7 +238,7 @@ public class PreviewScreenTest {
         }
     }
 
-    /** Job 12: the preview's buttons and the share screen send the video to the chosen app. */
+    /** The preview's buttons and the share screen send the video to the chosen app. */
     @Test
     public void shareSendsVideoToInstalledTargetsOrChooser() throws Exception {
         File video = makeVideo("clip.mp4");
@@ -278,7 +278,7 @@ public class PreviewScreenTest {
         assertEquals("Error, please install app to share", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 10: Music -> chooser -> Default -> merge/move/save -> a new video with that audio, reopened. */
+    /** Music -> chooser -> Default -> merge/move/save -> a new video with that audio, reopened. */
     @Test
     public void newMusicMakesNewVideoWithAudioTrack() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -355,7 +355,7 @@ public class PreviewScreenTest {
         assertEquals("[clip.mp4]", mp4Names(video.getParentFile()));
     }
 
-    /** Job 13: the menu button goes back to the home screen, clearing what is above it. */
+    /** The menu button goes back to the home screen, clearing what is above it. */
     @Test
     public void mainMenuReturnsToHomeClearingTop() throws Exception {
         PreviewActivity preview = startPreview(makeVideo("clip.mp4"), null).get();

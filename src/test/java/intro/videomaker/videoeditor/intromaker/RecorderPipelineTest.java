@@ -72,7 +72,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 4, 5 and 8 below the screens: slides built from photo files by the slide model, played by
+ * Below the screens: slides built from photo files by the slide model, played by
  * the preview recorder and encoded by the export recorder, the fitting of photos into frames, and
  * the media library stand-in that adds the music.
  */
@@ -81,7 +81,7 @@ public class RecorderPipelineTest {
     private static final int RED = Color.RED, GREEN = Color.GREEN, BLUE = Color.BLUE;
     private static final int SIZE = 64;
 
-    /** Job 5: every listed transition starts on the first photo and ends on the second. */
+    /** Every listed transition starts on the first photo and ends on the second. */
     @Test
     public void eachTransitionPlaysFromFirstPhotoToSecond() {
         List<Photo> photos = photos(RED, GREEN);
@@ -172,7 +172,7 @@ public class RecorderPipelineTest {
     }
 
     /**
-     * Job 4: the preview reports its start, its progress per frame and its end on the main thread;
+     * The preview reports its start, its progress per frame and its end on the main thread;
      * pause holds the frames, resume goes on, and a cancelled stop reports nothing.
      */
     @Test
@@ -208,7 +208,7 @@ public class RecorderPipelineTest {
     }
 
     /**
-     * Jobs 4 and 5 from the editor: the preview plays the held first photo into the second, a tap
+     * From the editor: the preview plays the held first photo into the second, a tap
      * pauses and resumes it, and a transition pick (Shuffle) restarts it.
      */
     @Test
@@ -244,7 +244,7 @@ public class RecorderPipelineTest {
     }
 
     /**
-     * Job 8: the export draws every frame into an MP4 as long as the slideshow, first photo first
+     * The export draws every frame into an MP4 as long as the slideshow, first photo first
      * and second photo last; an unwritable path reports failure; a cancelled export reports
      * nothing.
      */
@@ -359,7 +359,7 @@ public class RecorderPipelineTest {
     }
 
     /**
-     * Job 8's merge step: aac/mp4 music is muxed in as it is and cut to the video, other music
+     * The export's merge step: aac/mp4 music is muxed in as it is and cut to the video, other music
      * (mp3) is first converted, and missing music passes the video on unmerged.
      */
     @Test
