@@ -8,7 +8,7 @@ public interface PlayerCallback {
 
     void onCompletion();
 
-    void onError(int i);
+    void onError(int what);
 
     void onReleased();
 }

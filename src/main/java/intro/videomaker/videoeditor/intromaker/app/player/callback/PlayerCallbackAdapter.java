@@ -15,7 +15,7 @@ public class PlayerCallbackAdapter implements PlayerCallback {
     }
 
     @Override
-    public void onError(int i) {
+    public void onError(int what) {
 
     }
 
