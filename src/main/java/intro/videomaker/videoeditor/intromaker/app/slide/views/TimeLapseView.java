@@ -45,12 +45,12 @@ public class TimeLapseView extends TextView {
     }
 
     @TargetApi(21)
-    public TimeLapseView(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public TimeLapseView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
     }
 
-    public TimeLapseView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public TimeLapseView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     protected void onFinishInflate() {
@@ -60,13 +60,13 @@ public class TimeLapseView extends TextView {
         }
     }
 
-    public void setVisibility(int i) {
-        if (i == getVisibility()) {
-            super.setVisibility(i);
+    public void setVisibility(int visibility) {
+        if (visibility == getVisibility()) {
+            super.setVisibility(visibility);
             return;
         }
-        super.setVisibility(i);
-        if (i == 0) {
+        super.setVisibility(visibility);
+        if (visibility == 0) {
             start();
         } else {
             stop();
