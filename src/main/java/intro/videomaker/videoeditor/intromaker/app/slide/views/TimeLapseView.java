@@ -66,7 +66,7 @@ public class TimeLapseView extends TextView {
             return;
         }
         super.setVisibility(visibility);
-        if (visibility == 0) {
+        if (visibility == VISIBLE) {
             start();
         } else {
             stop();
