@@ -100,7 +100,7 @@ public class TimeLapseView extends TextView {
 
     private void updateTime() {
         this.elapsedTime = System.currentTimeMillis() - this.startTime;
-        SimpleDateFormat simpleDateFormat = (((int) (this.elapsedTime / 1000)) / 3600 == 0 ? 1 : null) != null ? shortFormat : longFormat;
+        SimpleDateFormat simpleDateFormat = ((int) (this.elapsedTime / 1000)) / 3600 == 0 ? shortFormat : longFormat;
         setText(simpleDateFormat.format(new Date(this.elapsedTime)));
     }
 
