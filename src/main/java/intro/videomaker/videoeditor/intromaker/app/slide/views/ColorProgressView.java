@@ -28,9 +28,9 @@ public class ColorProgressView extends View {
 
     public void draw(Canvas canvas) {
         // Only the filled part of the bar is drawn
-        float clipRight = getPaddingLeft() + ((float) ((getWidth() - getPaddingLeft()) - getPaddingRight())) * this.progress;
+        float clipRight = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) * this.progress;
         canvas.save();
-        canvas.clipRect((float) getPaddingLeft(), 0.0f, clipRight, (float) getHeight());
+        canvas.clipRect(getPaddingLeft(), 0.0f, clipRight, getHeight());
         super.draw(canvas);
         canvas.restore();
     }
