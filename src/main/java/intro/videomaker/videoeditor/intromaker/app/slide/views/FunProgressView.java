@@ -67,20 +67,20 @@ public class FunProgressView extends FrameLayout {
         super(context, attributeSet);
     }
 
-    public FunProgressView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public FunProgressView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @TargetApi(21)
-    public FunProgressView(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public FunProgressView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
     }
 
-    private void setViewsVisibility(int i, int i2) {
-        this.seekBar.setVisibility(i);
-        this.seekBackground.setVisibility(i);
-        this.progressView.setVisibility(i2);
-        this.progressBackground.setVisibility(i2);
+    private void setViewsVisibility(int seekBarVisibility, int progressBarVisibility) {
+        this.seekBar.setVisibility(seekBarVisibility);
+        this.seekBackground.setVisibility(seekBarVisibility);
+        this.progressView.setVisibility(progressBarVisibility);
+        this.progressBackground.setVisibility(progressBarVisibility);
     }
 
     public void finish() {
@@ -100,15 +100,15 @@ public class FunProgressView extends FrameLayout {
         }
     }
 
-    public void setSeekBackground(final String str) {
+    public void setSeekBackground(final String path) {
         BackgroundThreadHelper.postToBackground(new Runnable() {
             public void run() {
-                final Bitmap decodeFile = BitmapFactory.decodeFile(str);
-                if (decodeFile != null) {
+                final Bitmap bitmap = BitmapFactory.decodeFile(path);
+                if (bitmap != null) {
                     BackgroundThreadHelper.postToMain(new Runnable() {
                         public void run() {
                             try {
-                                seekBackground.setImageBitmap(decodeFile);
+                                seekBackground.setImageBitmap(bitmap);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -120,45 +120,45 @@ public class FunProgressView extends FrameLayout {
         }, VideoEditorApplication.getAppContext());
     }
 
-    public void setProgress(float f) {
-        setProgressWithDuration(f, 0);
+    public void setProgress(float progress) {
+        setProgressWithDuration(progress, 0);
     }
 
-    public void setProgressWithDuration(float f, int i) {
-        animateProgress(0.0f, f, i);
+    public void setProgressWithDuration(float progress, int duration) {
+        animateProgress(0.0f, progress, duration);
     }
 
-    protected void animateProgress(float f, float f2, int i) {
-        this.startProgress = f;
-        this.endProgress = f2;
-        this.duration = i;
+    protected void animateProgress(float from, float to, int duration) {
+        this.startProgress = from;
+        this.endProgress = to;
+        this.duration = duration;
         if (this.progressView.getVisibility() == 0) {
-            moveProgressBar(f, f2, i);
+            moveProgressBar(from, to, duration);
         } else {
-            moveSeekBar(f, f2, i);
+            moveSeekBar(from, to, duration);
         }
     }
 
-    protected void moveSeekBar(float f, float f2, int i) {
+    protected void moveSeekBar(float from, float to, int duration) {
         cancelAnimation();
         int width = this.seekBar.getWidth();
-        float translation = ((float) (((getWidth() - getPaddingLeft()) - getPaddingRight()) - width)) * f2;
-        if (i == 0) {
+        float translation = ((float) (((getWidth() - getPaddingLeft()) - getPaddingRight()) - width)) * to;
+        if (duration == 0) {
             this.seekBar.setTranslationX(translation);
             return;
         }
-        this.seekBar.setTranslationX(((float) (((getWidth() - getPaddingLeft()) - getPaddingRight()) - width)) * f);
-        startAnimation(f, f2, i);
+        this.seekBar.setTranslationX(((float) (((getWidth() - getPaddingLeft()) - getPaddingRight()) - width)) * from);
+        startAnimation(from, to, duration);
     }
 
-    protected void moveProgressBar(float f, float f2, int i) {
+    protected void moveProgressBar(float from, float to, int duration) {
         cancelAnimation();
-        if (i == 0) {
-            this.progressView.setProgress(f2);
+        if (duration == 0) {
+            this.progressView.setProgress(to);
             return;
         }
-        this.progressView.setProgress(f);
-        startAnimation(f, f2, i);
+        this.progressView.setProgress(from);
+        startAnimation(from, to, duration);
     }
 
     private void onAnimationProgress(float progress, long time) {
