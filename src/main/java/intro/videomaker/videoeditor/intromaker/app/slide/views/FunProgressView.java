@@ -87,16 +87,16 @@ public class FunProgressView extends FrameLayout {
         if (!this.finished) {
             this.finished = true;
             if (this.seekBar != null) {
-                setViewsVisibility(8, 0);
+                setViewsVisibility(GONE, VISIBLE);
             }
         }
     }
 
     protected void updateVisibility() {
         if (this.finished) {
-            setViewsVisibility(8, 0);
+            setViewsVisibility(GONE, VISIBLE);
         } else {
-            setViewsVisibility(0, 8);
+            setViewsVisibility(VISIBLE, GONE);
         }
     }
 
@@ -132,7 +132,7 @@ public class FunProgressView extends FrameLayout {
         this.startProgress = from;
         this.endProgress = to;
         this.duration = duration;
-        if (this.progressView.getVisibility() == 0) {
+        if (this.progressView.getVisibility() == VISIBLE) {
             moveProgressBar(from, to, duration);
         } else {
             moveSeekBar(from, to, duration);
