@@ -142,12 +142,12 @@ public class FunProgressView extends FrameLayout {
     protected void moveSeekBar(float from, float to, int duration) {
         cancelAnimation();
         int width = this.seekBar.getWidth();
-        float translation = ((float) (((getWidth() - getPaddingLeft()) - getPaddingRight()) - width)) * to;
+        float translation = (getWidth() - getPaddingLeft() - getPaddingRight() - width) * to;
         if (duration == 0) {
             this.seekBar.setTranslationX(translation);
             return;
         }
-        this.seekBar.setTranslationX(((float) (((getWidth() - getPaddingLeft()) - getPaddingRight()) - width)) * from);
+        this.seekBar.setTranslationX((getWidth() - getPaddingLeft() - getPaddingRight() - width) * from);
         startAnimation(from, to, duration);
     }
 
@@ -167,7 +167,7 @@ public class FunProgressView extends FrameLayout {
         if (this.progressView.getVisibility() == VISIBLE) {
             this.progressView.setProgress(progress);
         } else {
-            seekBar.setTranslationX(((float) (getWidth() - getPaddingLeft() - getPaddingRight() - seekBar.getWidth())) * progress);
+            seekBar.setTranslationX((getWidth() - getPaddingLeft() - getPaddingRight() - seekBar.getWidth()) * progress);
         }
     }
 
@@ -181,7 +181,7 @@ public class FunProgressView extends FrameLayout {
     }
 
     public void resume() {
-        int duration = (int) (((long) this.duration) - this.playTime);
+        int duration = (int) (this.duration - this.playTime);
         if (duration > 0) {
             animateProgress(this.startProgress, this.endProgress, duration);
         }
