@@ -24,13 +24,13 @@ public final class FunProgressView_ extends FunProgressView implements ViewInjec
         initViewInjector();
     }
 
-    public FunProgressView_(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public FunProgressView_(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initViewInjector();
     }
 
-    public FunProgressView_(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public FunProgressView_(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         initViewInjector();
     }
 
@@ -50,9 +50,9 @@ public final class FunProgressView_ extends FunProgressView implements ViewInjec
     }
 
     private void initViewInjector() {
-        InjectorHub hub = InjectorHub.setCurrent(this.viewInjector);
+        InjectorHub previousHub = InjectorHub.setCurrent(this.viewInjector);
         InjectorHub.register(this);
-        InjectorHub.setCurrent(hub);
+        InjectorHub.setCurrent(previousHub);
     }
 
     @Override
