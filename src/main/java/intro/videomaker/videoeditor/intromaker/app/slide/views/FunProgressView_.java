@@ -12,7 +12,7 @@ import intro.videomaker.videoeditor.intromaker.R;
 
 public final class FunProgressView_ extends FunProgressView implements ViewInjector {
     private boolean hasInflated = false;
-    private final InjectorHub viewInjector = new InjectorHub();
+    private final InjectorHub injectorHub = new InjectorHub();
 
     public FunProgressView_(Context context) {
         super(context);
@@ -39,7 +39,7 @@ public final class FunProgressView_ extends FunProgressView implements ViewInjec
             this.hasInflated = true;
             inflate(getContext(), R.layout.fun_progress_view, this);
             // View.findViewById is final and generic, so this view hands the hub a finder instead.
-            this.viewInjector.inject(new ViewFinder() {
+            this.injectorHub.inject(new ViewFinder() {
                 @Override
                 public View findViewById(int id) {
                     return FunProgressView_.this.findViewById(id);
@@ -50,7 +50,7 @@ public final class FunProgressView_ extends FunProgressView implements ViewInjec
     }
 
     private void initViewInjector() {
-        InjectorHub previousHub = InjectorHub.setCurrent(this.viewInjector);
+        InjectorHub previousHub = InjectorHub.setCurrent(this.injectorHub);
         InjectorHub.register(this);
         InjectorHub.setCurrent(previousHub);
     }
