@@ -34,8 +34,8 @@ public class PhotoPreviewDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    public void showPhoto(String str) {
-        Glide.with(getContext()).load(str).into(this.photoView);
+    public void showPhoto(String path) {
+        Glide.with(getContext()).load(path).into(this.photoView);
     }
 
     public void onBackPressed() {

@@ -46,7 +46,7 @@ public class TextDialog extends Dialog {
     }
 
     public interface OnConfirmListener {
-        void onConfirm(CharSequence charSequence);
+        void onConfirm(CharSequence text);
     }
 
     public TextDialog(Context context) {
@@ -71,9 +71,9 @@ public class TextDialog extends Dialog {
         this.okButton.setOnClickListener(new OkClickListener(this));
     }
 
-    public void setText(CharSequence charSequence) {
-        this.editText.setText(charSequence);
-        this.editText.setSelection(charSequence.length());
+    public void setText(CharSequence text) {
+        this.editText.setText(text);
+        this.editText.setSelection(text.length());
     }
 
     public void setOnConfirmListener(OnConfirmListener onConfirmListener) {
