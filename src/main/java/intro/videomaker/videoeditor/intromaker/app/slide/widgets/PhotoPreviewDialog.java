@@ -18,7 +18,7 @@ public class PhotoPreviewDialog extends Dialog implements View.OnClickListener {
     public PhotoPreviewDialog(Context context) {
         super(context);
         requestWindowFeature(1);
-        setContentView((int) R.layout.widget_photo_preview_dialog);
+        setContentView(R.layout.widget_photo_preview_dialog);
         this.photoView = (ImageView) findViewById(R.id.content);
         ViewGroup.LayoutParams layoutParams = this.photoView.getLayoutParams();
         int min = Math.min(ScreenUtils.getScreenWidth(getContext()), ScreenUtils.getScreenHeight(getContext()));

@@ -63,7 +63,7 @@ public class TextDialog extends Dialog {
     }
 
     private void setupViews() {
-        setContentView((int) R.layout.text_dialog);
+        setContentView(R.layout.text_dialog);
         this.editText = (EditText) findViewById(R.id.content);
         this.cancelButton = (TextView) findViewById(R.id.cancel);
         this.cancelButton.setOnClickListener(new CancelClickListener(this));
