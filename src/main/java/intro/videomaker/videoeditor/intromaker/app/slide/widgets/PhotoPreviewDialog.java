@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -17,7 +18,7 @@ public class PhotoPreviewDialog extends Dialog implements View.OnClickListener {
 
     public PhotoPreviewDialog(Context context) {
         super(context);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.widget_photo_preview_dialog);
         this.photoView = (ImageView) findViewById(R.id.content);
         ViewGroup.LayoutParams layoutParams = this.photoView.getLayoutParams();
