@@ -2,6 +2,7 @@ package intro.videomaker.videoeditor.intromaker.app.slide.views;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -44,7 +45,7 @@ public class TimeLapseView extends TextView {
         super(context);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public TimeLapseView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         super(context, attributeSet, defStyleAttr, defStyleRes);
     }
