@@ -26,7 +26,7 @@ public class AppRatePrompter {
      * previewed, and API 21 or later.
      */
     private boolean shouldShowRating() {
-        return !isRatedAlready()
+        return !isRatingShownAlready()
                 && new VideoEditorPreferences().openAppCountPreference().get() > 1
                 && FlagHolder.getInstance().isVideoPreviewed()
                 && isLollipopOrAbove();
@@ -44,7 +44,7 @@ public class AppRatePrompter {
         prefs.set(prefs.get() + 1);
     }
 
-    private boolean isRatedAlready() {
+    private boolean isRatingShownAlready() {
         return new VideoEditorPreferences().ratingShowedPreference().get();
     }
 
