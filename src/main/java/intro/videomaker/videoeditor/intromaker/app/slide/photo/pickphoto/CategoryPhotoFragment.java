@@ -193,13 +193,13 @@ public class CategoryPhotoFragment extends Fragment implements PhotoListCallback
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PhotoDeselectedEvent event) {
-        Ultility.log("onEvent C5002d");
+        Ultility.log("onEvent PhotoDeselectedEvent");
         markPhotoSelected(event.getCategory(), event.getPhoto());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PhotosUpdatedEvent event) {
-        Ultility.log("onEvent C4995b");
+        Ultility.log("onEvent PhotosUpdatedEvent");
         // Copies selection and order onto the fragment's own Photo objects, located with indexOf
         // and therefore Photo.equals.
         for (Photo pic : event.getPhotos()) {

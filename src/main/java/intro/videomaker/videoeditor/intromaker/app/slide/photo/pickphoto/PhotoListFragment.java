@@ -96,7 +96,7 @@ public class PhotoListFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PhotoListLoadedEvent event) {
-        Ultility.log("onEvent C5001c");
+        Ultility.log("onEvent PhotoListLoadedEvent");
         Ultility.log(event.getPhotos().size() + "");
         // Kept by reference so grid positions index the same list the adapter shows.
         this.photos = event.getPhotos();

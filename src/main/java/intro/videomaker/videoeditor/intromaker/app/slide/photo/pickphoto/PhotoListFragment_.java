@@ -71,7 +71,7 @@ public final class PhotoListFragment_ extends PhotoListFragment implements ViewF
 
     @Override
     public void inject(ViewFinder finder) {
-        Ultility.log("find id f16340a");
+        Ultility.log("find id gridView");
         // gridView must be assigned before setup() runs.
         this.gridView = (GridView) finder.findViewById(R.id.photo_list);
         setup();

@@ -122,14 +122,14 @@ public class SelectedPhotosFragment extends Fragment {
             threadMode = ThreadMode.MAIN
     )
     public void onEvent(PhotoDeselectedEvent event) {
-        Ultility.log("onEvent C5002d");
+        Ultility.log("onEvent PhotoDeselectedEvent");
         this.addPhoto(event.getPhoto());
     }
     @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public void onEvent(PhotoSelectedEvent event) {
-        Ultility.log("onEvent C4990a");
+        Ultility.log("onEvent PhotoSelectedEvent");
         this.removePhoto(event.getPhoto());
     }
     /**
