@@ -52,8 +52,7 @@ public class SelectedPhotosFragment extends Fragment {
     }
     private void setupRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
-        // 0 is LinearLayoutManager.HORIZONTAL.
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.recyclerView.setLayoutManager(layoutManager);
     }
     private void setupAdapter() {
