@@ -73,14 +73,14 @@ public class SelectedPhotosFragment extends Fragment {
      * Selected photos get 1, 2, 3… in list order. Flags [on, off, on] give orders 1 and 2, and the
      * unselected photo keeps its old order.
      */
-    private void renumberAndSave() {
-        int i = 1;
+    private void renumberAndNotify() {
+        int nextOrder = 1;
         int index;
         for(index = 0; index < this.selectedPhotos.size(); ++index) {
             Photo photo = this.selectedPhotos.get(index);
             if(photo.isSelected()) {
-                photo.setOrder(i);
-                ++i;
+                photo.setOrder(nextOrder);
+                ++nextOrder;
             }
         }
 
@@ -98,7 +98,7 @@ public class SelectedPhotosFragment extends Fragment {
     private void addPhoto(Photo photo) {
         photo.setSelected(true);
         this.selectedPhotos.add(photo);
-        this.renumberAndSave();
+        this.renumberAndNotify();
         this.updateTitle();
         // Scrolls to the newly appended photo.
         this.recyclerView.scrollToPosition(this.selectedPhotos.size() - 1);
@@ -107,7 +107,7 @@ public class SelectedPhotosFragment extends Fragment {
         // Cleared first so renumbering skips this photo; remove() then matches by path through
         // Photo.equals.
         photo.setSelected(false);
-        this.renumberAndSave();
+        this.renumberAndNotify();
         this.selectedPhotos.remove(photo);
         this.updateTitle();
     }
@@ -153,7 +153,7 @@ public class SelectedPhotosFragment extends Fragment {
         @Override
         public void onPhotoRemove(View view, Photo item) {
             item.setSelected(false);
-            fragment.renumberAndSave();
+            fragment.renumberAndNotify();
             fragment.selectedPhotos.remove(item);
             fragment.updateTitle();
         }
