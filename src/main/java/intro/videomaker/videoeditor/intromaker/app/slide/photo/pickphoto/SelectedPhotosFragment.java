@@ -75,8 +75,7 @@ public class SelectedPhotosFragment extends Fragment {
      */
     private void renumberAndNotify() {
         int nextOrder = 1;
-        int index;
-        for(index = 0; index < this.selectedPhotos.size(); ++index) {
+        for(int index = 0; index < this.selectedPhotos.size(); ++index) {
             Photo photo = this.selectedPhotos.get(index);
             if(photo.isSelected()) {
                 photo.setOrder(nextOrder);
