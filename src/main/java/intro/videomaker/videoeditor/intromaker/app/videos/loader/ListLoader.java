@@ -20,7 +20,7 @@ public abstract class ListLoader<D> {
     }
 
     protected boolean hasMore;
-    protected boolean loading;
+    protected boolean reloading;
     private boolean dispatching;
     private ArrayList<D> items;
     private ArrayList<Listener> listeners;
@@ -36,7 +36,7 @@ public abstract class ListLoader<D> {
     }
 
     /**
-     * Once markNoMore has run, this returns false without loading. It also clears the loading
+     * Once markNoMore has run, this returns false without loading. It also clears the reloading
      * flag, so a pending initialize will not wipe the items later.
      */
     public boolean load() {
@@ -47,7 +47,7 @@ public abstract class ListLoader<D> {
             doLoad();
             started = true;
         } else {
-            this.loading = false;
+            this.reloading = false;
             started = false;
         }
         return started;
@@ -63,9 +63,9 @@ public abstract class ListLoader<D> {
     // Starts a fresh load; the loaded items replace the current ones.
     public void initialize() {
         this.hasMore = true;
-        // With loading set, the next onLoaded clears the old items before adding the new page, so
+        // With reloading set, the next onLoaded clears the old items before adding the new page, so
         // current items stay visible until results arrive.
-        this.loading = true;
+        this.reloading = true;
         onReset();
         onInitialize();
         load();
@@ -119,8 +119,8 @@ public abstract class ListLoader<D> {
     protected void onLoaded(List<D> list) {
         Ultility.log("list size = " + (list != null ? list.size() : 0));
         this.dispatching = false;
-        if (this.loading) {
-            this.loading = false;
+        if (this.reloading) {
+            this.reloading = false;
             clearItems();
         }
         if (list != null) {
