@@ -106,9 +106,9 @@ public abstract class ListLoader<D> {
 
     protected void notifyLoadStart() {
         this.dispatching = true;
-        Iterator it = this.listeners.iterator();
+        Iterator<Listener> it = this.listeners.iterator();
         while (it.hasNext()) {
-            ((Listener) it.next()).onLoadStart(this);
+            it.next().onLoadStart(this);
         }
     }
 
@@ -126,9 +126,9 @@ public abstract class ListLoader<D> {
         if (list != null) {
             this.items.addAll(list);
         }
-        Iterator it = this.listeners.iterator();
+        Iterator<Listener> it = this.listeners.iterator();
         while (it.hasNext()) {
-            ((Listener) it.next()).onLoadSuccess(this);
+            it.next().onLoadSuccess(this);
         }
         notifyChanged();
     }
@@ -142,9 +142,9 @@ public abstract class ListLoader<D> {
     }
 
     protected void notifyChanged() {
-        Iterator it = this.listeners.iterator();
+        Iterator<Listener> it = this.listeners.iterator();
         while (it.hasNext()) {
-            ((Listener) it.next()).onDataChanged(this);
+            it.next().onDataChanged(this);
         }
     }
 }
