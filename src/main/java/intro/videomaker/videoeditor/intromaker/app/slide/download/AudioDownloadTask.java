@@ -17,7 +17,7 @@ import java.io.File;
 public class AudioDownloadTask extends BaseDownloadTask {
 
     private final boolean validated;
-    private Listener listener2;
+    private Listener callerListener;
     private Handler handler;
     private boolean cancelled;
 
@@ -27,7 +27,7 @@ public class AudioDownloadTask extends BaseDownloadTask {
     protected AudioDownloadTask(String url, boolean overwrite, String path, Listener listener) {
         setUrl(url).setPath(path);
         validated = overwrite;
-        this.listener2 = listener;
+        this.callerListener = listener;
         Looper looper;
         // Callbacks go to the creating thread's looper. A thread with no looper falls back to the
         // main thread.
@@ -141,7 +141,7 @@ public class AudioDownloadTask extends BaseDownloadTask {
     }
 
     /**
-     * Forwards each event to listener2 through the handler. Cancellation is checked when the
+     * Forwards each event to callerListener through the handler. Cancellation is checked when the
      * posted task runs, not when it is posted.
      */
     static class ListenerProxy implements Listener {
@@ -175,8 +175,8 @@ public class AudioDownloadTask extends BaseDownloadTask {
                     if (outer.cancelled) {
                         return;
                     }
-                    if (outer.listener2 != null) {
-                        outer.listener2.onProgress(progress);
+                    if (outer.callerListener != null) {
+                        outer.callerListener.onProgress(progress);
                     }
                 }
             });
@@ -195,8 +195,8 @@ public class AudioDownloadTask extends BaseDownloadTask {
                 if (proxy.outer.cancelled) {
                     return;
                 }
-                if (proxy.outer.listener2 != null) {
-                    proxy.outer.listener2.onStart();
+                if (proxy.outer.callerListener != null) {
+                    proxy.outer.callerListener.onStart();
                 }
             }
 
@@ -215,8 +215,8 @@ public class AudioDownloadTask extends BaseDownloadTask {
                 if (proxy.outer.cancelled) {
                     return;
                 }
-                if (proxy.outer.listener2 != null) {
-                    proxy.outer.listener2.onSuccess();
+                if (proxy.outer.callerListener != null) {
+                    proxy.outer.callerListener.onSuccess();
                 }
             }
 
@@ -235,8 +235,8 @@ public class AudioDownloadTask extends BaseDownloadTask {
                 if (proxy.outer.cancelled) {
                     return;
                 }
-                if (proxy.outer.listener2 != null) {
-                    proxy.outer.listener2.onError();
+                if (proxy.outer.callerListener != null) {
+                    proxy.outer.callerListener.onError();
                 }
             }
 
