@@ -157,7 +157,7 @@ public class ChooseAudioActivity extends AppCompatActivity {
     /**
      * Acts only while the player is playing. A paused player keeps its reference.
      */
-    private void pauseAndReleaseMedia() {
+    private void stopAndReleaseMedia() {
         try {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
@@ -220,7 +220,7 @@ public class ChooseAudioActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     int position = rv_audio.getChildAdapterPosition((View) view.getTag());
                     // Stop first, then redraw the old row, so its icon goes back to play.
-                    pauseAndReleaseMedia();
+                    stopAndReleaseMedia();
                     adapter.notifyItemChanged(currentPlayingPosition);
                     rv_audio.requestLayout();
                     // Tapping the playing row stops it. Tapping any other row switches playback to
