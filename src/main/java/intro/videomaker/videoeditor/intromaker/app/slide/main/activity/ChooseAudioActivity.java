@@ -59,11 +59,11 @@ public class ChooseAudioActivity extends AppCompatActivity {
         }
 
         // The bundled track is copied from assets once and reused on later launches.
-        File sd = new File(this.getExternalCacheDir(), "Custom.mp4");
-        if (!sd.exists()) {
-            AssetFileUtils.copyAsset("Custom.mp4", sd, this.getAssets());
+        File defaultFile = new File(this.getExternalCacheDir(), "Custom.mp4");
+        if (!defaultFile.exists()) {
+            AssetFileUtils.copyAsset("Custom.mp4", defaultFile, this.getAssets());
         }
-        LocalAudio defaultMusic = new LocalAudio(sd.getAbsolutePath(), "", 0, "", "");
+        LocalAudio defaultMusic = new LocalAudio(defaultFile.getAbsolutePath(), "", 0, "", "");
         if (defaultMusic.getAuthor() != null)
             defaultMusic.getAuthor().setDisplayName("Default");
         defaultMusic.setTitle("Default");
