@@ -91,15 +91,15 @@ public class LocalAudioLoader {
 
         if (TextUtils.isEmpty(fileName)) return false;
 
-        int i = fileName.lastIndexOf(".");
-        if (i < 0 || i > fileName.length()) return false;
+        int dotIndex = fileName.lastIndexOf(".");
+        if (dotIndex < 0 || dotIndex > fileName.length()) return false;
 
         // The extension keeps its dot and is lower-cased, e.g. "Song.MP3" gives ".mp3".
-        String extend = fileName.substring(i, fileName.length()).toLowerCase();
-        return !TextUtils.isEmpty(extend) && (extend.endsWith(".aac")
-                || extend.equals(".mp3")
-                || extend.equals(".mp4")
-                || extend.equals(".m4a"));
+        String extension = fileName.substring(dotIndex, fileName.length()).toLowerCase();
+        return !TextUtils.isEmpty(extension) && (extension.endsWith(".aac")
+                || extension.equals(".mp3")
+                || extension.equals(".mp4")
+                || extension.equals(".m4a"));
 
     }
 }
