@@ -78,8 +78,7 @@ public final class CategoryPhotoFragment_ extends CategoryPhotoFragment
     public static class CategoryPhotoFragmentBuilder extends BundleBuilder<CategoryPhotoFragmentBuilder, CategoryPhotoFragment> {
         public CategoryPhotoFragment build() {
             // Always builds the generated subclass; no arguments are set on it.
-            CategoryPhotoFragment fragment = new CategoryPhotoFragment_();
-            return fragment;
+            return new CategoryPhotoFragment_();
         }
     }
 

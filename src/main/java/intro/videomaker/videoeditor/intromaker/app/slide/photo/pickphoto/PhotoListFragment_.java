@@ -80,8 +80,7 @@ public final class PhotoListFragment_ extends PhotoListFragment implements ViewF
     public static class PhotoListFragmentBuilder extends BundleBuilder<PhotoListFragmentBuilder, PhotoListFragment> {
 
         public PhotoListFragment build() {
-            PhotoListFragment fragment = new PhotoListFragment_();
-            return fragment;
+            return new PhotoListFragment_();
         }
     }
 }

@@ -78,8 +78,7 @@ public final class SelectedPhotosFragment_ extends SelectedPhotosFragment implem
     public static class SelectedPhotosFragmentBuilder extends BundleBuilder<SelectedPhotosFragmentBuilder, SelectedPhotosFragment> {
 
         public SelectedPhotosFragment build() {
-            SelectedPhotosFragment fragment = new SelectedPhotosFragment_();
-            return fragment;
+            return new SelectedPhotosFragment_();
         }
 
     }
