@@ -32,7 +32,7 @@ public abstract class BaseDownloadTask {
         return this;
     }
 
-    public void onCancelled() {
+    public void start() {
     }
 
 

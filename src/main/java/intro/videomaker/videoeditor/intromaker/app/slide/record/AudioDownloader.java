@@ -29,7 +29,7 @@ public class AudioDownloader {
         task = AudioDownloadTask.Builder.fromAudio(audio)
                 .setListener(new DownloadTaskListener(this)).build();
         String audioPath = task.getPath();
-        task.onCancelled();
+        task.start();
         return audioPath;
     }
 
