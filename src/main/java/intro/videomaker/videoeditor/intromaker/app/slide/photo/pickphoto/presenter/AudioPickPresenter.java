@@ -8,13 +8,13 @@ import intro.videomaker.videoeditor.intromaker.app.slide.photo.pickphoto.loader.
 import intro.videomaker.videoeditor.intromaker.app.videos.loader.ListLoader;
 
 /**
- * Presenter that feeds the MusicPlayer's items to the view; it registers itself as the player's
+ * Presenter that feeds the MusicPlayer's items to the view; it registers itself as the loader's
  * ListLoader.Listener.
  */
 public class AudioPickPresenter implements ListLoader.Listener {
 
     private PhotoListCallback view;
-    private MusicPlayer player;
+    private MusicPlayer loader;
     /**
      * Handler() binds to the Looper of the thread that builds this presenter, so that thread must
      * have one.
@@ -24,16 +24,16 @@ public class AudioPickPresenter implements ListLoader.Listener {
 
     public AudioPickPresenter(Context context, PhotoListCallback view) {
         this.view =  view;
-        player = new MusicPlayer(context);
-        player.addListener(this);
+        loader = new MusicPlayer(context);
+        loader.addListener(this);
     }
 
     public void start() {
-        player.initialize();
+        loader.initialize();
     }
 
     public void stop() {
-        player.reset();
+        loader.reset();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class AudioPickPresenter implements ListLoader.Listener {
 
         @Override
         public void run() {
-            view.onPhotosLoaded(player.getItems());
+            view.onPhotosLoaded(loader.getItems());
         }
     }
 }
