@@ -27,7 +27,7 @@ public class LoadActivity extends BaseAppCompatActivity {
         findViewById(R.id.create_square).setOnClickListener(new CreateClickListener(ImageScale.ScaleType.SQUARE));
         findViewById(R.id.create_original).setOnClickListener(new CreateClickListener(ImageScale.ScaleType.ORIGINAL));
         // The home screen has been shown, so the app no longer counts as opened for the first time.
-        controller.hideBubble();
+        controller.clearFirstOpened();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class LoadActivity extends BaseAppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            controller.showBubble();
+            controller.markPickUpClicked();
             PhotoActivity.start(LoadActivity.this, REQUEST_PICK_PHOTO, null, fitType);
         }
     }

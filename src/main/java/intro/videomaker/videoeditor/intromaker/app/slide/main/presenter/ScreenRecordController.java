@@ -9,9 +9,9 @@ public interface ScreenRecordController {
 
     void attachActivity(Activity activity);
 
-    void hideBubble();
+    void clearFirstOpened();
 
-    void showBubble();
+    void markPickUpClicked();
 
     void release();
 }

@@ -14,7 +14,7 @@ public class ScreenRecordControllerImpl implements ScreenRecordController {
     }
 
     @Override
-    public void hideBubble() {
+    public void clearFirstOpened() {
         // Only clears the first-open flag, and writes it only while it is still set, so repeat
         // calls change nothing.
         BooleanPref preference = new VideoEditorPreferences().appFirstOpenedPreference();
@@ -24,7 +24,7 @@ public class ScreenRecordControllerImpl implements ScreenRecordController {
     }
 
     @Override
-    public void showBubble() {
+    public void markPickUpClicked() {
         // Sets the pick-up-clicked flag once; later calls leave it true.
         BooleanPref preference = new VideoEditorPreferences().pickUpClickedPreference();
         if (!preference.get()) {
