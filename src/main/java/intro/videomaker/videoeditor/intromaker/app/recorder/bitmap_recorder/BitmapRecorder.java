@@ -99,7 +99,7 @@ public abstract class BitmapRecorder {
       if(this.recording) {
          throw new IllegalStateException();
       } else {
-         Ultility.log("call m23862h");
+         Ultility.log("call startRecording");
          this.recording = true;
          this.frameIndex = 0;
          this.frameProcessor.start();
