@@ -427,7 +427,7 @@ public class RecorderPipelineTest {
             source.setRecorder(recorder);
             source.setSlides(slides);
             recorder.setFrameProcessor(source);
-            recorder.setGlRenderer(events);
+            recorder.setListener(events);
         }
 
         int centre() {
@@ -478,7 +478,7 @@ public class RecorderPipelineTest {
     private static ExportBitmapRecorder exporter(String path, SlideListModelImpl model, List<Photo> photos,
                                            FrameSource source, Events events) {
         ExportBitmapRecorder recorder = new ExportBitmapRecorder(path, bitmap(), 30, SIZE * SIZE * 12);
-        recorder.setGlRenderer(events);
+        recorder.setListener(events);
         source.setRecorder(recorder);
         recorder.setFrameProcessor(source);
         // As the presenter builds the export: the held first photo, then the pair slides.

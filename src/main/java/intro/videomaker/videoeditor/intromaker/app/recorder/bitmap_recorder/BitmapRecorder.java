@@ -24,7 +24,7 @@ public abstract class BitmapRecorder {
    protected FrameProcessor frameProcessor;
    protected int frameLimit;
    protected int frameInterval;
-   protected SizedRecorderListener glRenderer;
+   protected SizedRecorderListener listener;
    protected int totalFrames;
    protected int frameIndex;
    private boolean recording;
@@ -48,8 +48,8 @@ public abstract class BitmapRecorder {
       }
    }
 
-   public void setGlRenderer(SizedRecorderListener glRenderer) {
-      this.glRenderer = glRenderer;
+   public void setListener(SizedRecorderListener listener) {
+      this.listener = listener;
    }
 
    public void setFrameProcessor(FrameProcessor processor) {

@@ -29,7 +29,7 @@ public class ExportBitmapRecorder extends BitmapRecorder {
     @Override
     protected void onStarted() {
         cancelled = false;
-        final SizedRecorderListener listener = glRenderer;
+        final SizedRecorderListener listener = this.listener;
         post(new Runnable() {
             @Override
             public void run() {
@@ -85,7 +85,7 @@ public class ExportBitmapRecorder extends BitmapRecorder {
 
     @Override
     protected void onSizeChanged(final int position, final int duration) {
-        final SizedRecorderListener listener = glRenderer;
+        final SizedRecorderListener listener = this.listener;
         post(new Runnable() {
             @Override
             public void run() {
@@ -95,7 +95,7 @@ public class ExportBitmapRecorder extends BitmapRecorder {
     }
 
     private void post(Runnable runnable) {
-        if (glRenderer != null) {
+        if (listener != null) {
             mainHandler.post(runnable);
         }
     }

@@ -38,8 +38,8 @@ public class MockBitmapRecorder extends BitmapRecorder {
     @Override
     protected void onStarted() {
         paused = false;
-        if (glRenderer != null) {
-            glRenderer.onRecordingStarted();
+        if (listener != null) {
+            listener.onRecordingStarted();
         }
         // The first frame shows at once; the rest follow at the frame rate.
         showFrame();
@@ -59,16 +59,16 @@ public class MockBitmapRecorder extends BitmapRecorder {
             handler.postDelayed(nextFrame, frameInterval);
         } else {
             super.stopRecording(false);
-            if (glRenderer != null) {
-                glRenderer.onRecordingFinished(true);
+            if (listener != null) {
+                listener.onRecordingFinished(true);
             }
         }
     }
 
     @Override
     protected void onSizeChanged(int position, int duration) {
-        if (glRenderer != null) {
-            glRenderer.onProgress(position, duration);
+        if (listener != null) {
+            listener.onProgress(position, duration);
         }
     }
 
@@ -92,8 +92,8 @@ public class MockBitmapRecorder extends BitmapRecorder {
         boolean wasRecording = isRecording();
         super.stopRecording(cancel);
         handler.removeCallbacks(nextFrame);
-        if (wasRecording && !cancel && glRenderer != null) {
-            glRenderer.onRecordingFinished(false);
+        if (wasRecording && !cancel && listener != null) {
+            listener.onRecordingFinished(false);
         }
     }
 

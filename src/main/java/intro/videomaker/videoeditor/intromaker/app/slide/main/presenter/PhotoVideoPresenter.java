@@ -117,7 +117,7 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
         // 4,915,200.
         recorder = new MockBitmapRecorder(
                 Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888), 30, size * size * 12);
-        recorder.setGlRenderer(new PreviewRecordListener(this));
+        recorder.setListener(new PreviewRecordListener(this));
         view.getRecorderView().setRecorder(recorder);
     }
 
@@ -239,7 +239,7 @@ public class PhotoVideoPresenter implements SlideEditView, ExportView, PreviewVi
             exportRecorder = new ExportBitmapRecorder(
                     outputPath, Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888),
                     30, size * size * 12);
-            exportRecorder.setGlRenderer(new RecordingListener(this));
+            exportRecorder.setListener(new RecordingListener(this));
             FrameScheduler frameScheduler = new FrameScheduler();
             frameScheduler.setRecorder(exportRecorder);
             exportRecorder.setFrameProcessor(frameScheduler);
