@@ -7,7 +7,7 @@ import intro.videomaker.videoeditor.intromaker.Ultility;
 import intro.videomaker.videoeditor.intromaker.app.recorder.gl.SizedRecorderListener;
 
 /**
- * Draws every frame into one reused bitmap. Subclasses react to start and to size changes.
+ * Draws every frame into one reused bitmap. Subclasses react to start and to progress.
  */
 public abstract class BitmapRecorder {
    /**
@@ -60,7 +60,7 @@ public abstract class BitmapRecorder {
       return this.frameProcessor;
    }
 
-   protected abstract void onSizeChanged(int width, int height);
+   protected abstract void onProgress(int position, int duration);
 
    public Bitmap getBitmap() {
       return this.bitmap;

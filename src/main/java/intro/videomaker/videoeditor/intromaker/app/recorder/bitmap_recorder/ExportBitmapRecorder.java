@@ -56,7 +56,7 @@ public class ExportBitmapRecorder extends BitmapRecorder {
                 canvas.drawBitmap(bitmap, 0, 0, null);
                 recorder.unlockCanvas(canvas);
                 recorder.writeFrame((long) frameIndex * 1000000 / frameRate, frameIndex);
-                onSizeChanged(frameIndex * 1000 / frameRate, totalFrames * 1000 / frameRate);
+                onProgress(frameIndex * 1000 / frameRate, totalFrames * 1000 / frameRate);
                 frameIndex++;
             }
             // A stop before the last frame leaves the file unfinished.
@@ -84,7 +84,7 @@ public class ExportBitmapRecorder extends BitmapRecorder {
     }
 
     @Override
-    protected void onSizeChanged(final int position, final int duration) {
+    protected void onProgress(final int position, final int duration) {
         final SizedRecorderListener listener = this.listener;
         post(new Runnable() {
             @Override

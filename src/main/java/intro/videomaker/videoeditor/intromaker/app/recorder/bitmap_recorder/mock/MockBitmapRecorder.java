@@ -53,7 +53,7 @@ public class MockBitmapRecorder extends BitmapRecorder {
         if (view != null) {
             view.invalidate();
         }
-        onSizeChanged(frameIndex * 1000 / frameRate, getDuration());
+        onProgress(frameIndex * 1000 / frameRate, getDuration());
         frameIndex++;
         if (more) {
             handler.postDelayed(nextFrame, frameInterval);
@@ -66,7 +66,7 @@ public class MockBitmapRecorder extends BitmapRecorder {
     }
 
     @Override
-    protected void onSizeChanged(int position, int duration) {
+    protected void onProgress(int position, int duration) {
         if (listener != null) {
             listener.onProgress(position, duration);
         }
