@@ -22,17 +22,17 @@ public abstract class BitmapRecorder {
    protected int width;
    protected int height;
    protected FrameProcessor frameProcessor;
-   protected int frameLimit;
+   protected int bitRate;
    protected int frameInterval;
    protected SizedRecorderListener listener;
    protected int totalFrames;
    protected int frameIndex;
    private boolean recording;
 
-   protected BitmapRecorder(Bitmap bitmap, int frameRate, int frameLimit) {
+   protected BitmapRecorder(Bitmap bitmap, int frameRate, int bitRate) {
       this.bitmap = bitmap;
       this.frameRate = frameRate;
-      this.frameLimit = frameLimit;
+      this.bitRate = bitRate;
       // Milliseconds per frame, by integer division: 30 fps gives 33. frameRate must not be zero.
       this.frameInterval = 1000 / frameRate;
       this.width = bitmap.getWidth();

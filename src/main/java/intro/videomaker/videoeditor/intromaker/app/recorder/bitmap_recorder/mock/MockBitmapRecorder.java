@@ -24,8 +24,8 @@ public class MockBitmapRecorder extends BitmapRecorder {
     private boolean paused;
     private View view;
 
-    public MockBitmapRecorder(Bitmap bitmap, int frameRate, int frameLimit) {
-        super(bitmap, frameRate, frameLimit);
+    public MockBitmapRecorder(Bitmap bitmap, int frameRate, int bitRate) {
+        super(bitmap, frameRate, bitRate);
     }
 
     /**
