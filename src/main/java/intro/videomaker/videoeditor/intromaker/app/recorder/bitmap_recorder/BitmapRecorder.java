@@ -2,6 +2,7 @@ package intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import intro.videomaker.videoeditor.intromaker.Ultility;
 import intro.videomaker.videoeditor.intromaker.app.recorder.gl.SizedRecorderListener;
@@ -13,7 +14,7 @@ public abstract class BitmapRecorder {
    /**
     * Opaque black ARGB, drawn over the whole bitmap before each frame.
     */
-   private int clearColor = 0xFF000000;
+   private int clearColor = Color.BLACK;
 
    protected Bitmap bitmap;
    private Canvas canvas;
