@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Each entry draws into the shared bitmap only inside its [startFrame, endFrame) window. Entries
+ * Each entry draws into the shared bitmap only inside its [startTime, endTime) window. Entries
  * render in insertion order, so later ones paint over earlier ones.
  */
 public class FrameScheduler extends FrameSource {
@@ -17,18 +17,18 @@ public class FrameScheduler extends FrameSource {
 
     public static class ScheduledFrame {
         public FrameSink sink;
-        public int startFrame;
-        public int endFrame;
+        public int startTime;
+        public int endTime;
 
-        public ScheduledFrame(FrameSink sink, int startFrame, int endFrame) {
+        public ScheduledFrame(FrameSink sink, int startTime, int endTime) {
             this.sink = sink;
-            this.startFrame = startFrame;
-            this.endFrame = endFrame;
+            this.startTime = startTime;
+            this.endTime = endTime;
         }
     }
 
-    public void addFrame(FrameSink drawer, int startFrame, int endFrame) {
-        this.entries.add(new ScheduledFrame(drawer, startFrame, endFrame));
+    public void addFrame(FrameSink drawer, int startTime, int endTime) {
+        this.entries.add(new ScheduledFrame(drawer, startTime, endTime));
     }
 
     @Override
@@ -48,9 +48,9 @@ public class FrameScheduler extends FrameSource {
     protected void drawAt(int time) {
         Bitmap bitmap = getBitmap();
         for (ScheduledFrame frame : this.entries) {
-            // endFrame is exclusive, so an entry with startFrame == endFrame never draws.
-            if (time >= frame.startFrame && time < frame.endFrame) {
-                frame.sink.render(bitmap, time - frame.startFrame);
+            // endTime is exclusive, so an entry with startTime == endTime never draws.
+            if (time >= frame.startTime && time < frame.endTime) {
+                frame.sink.render(bitmap, time - frame.startTime);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 public interface FrameSink {
     /**
-     * When FrameScheduler calls this, time counts from the sink's own start frame.
+     * When FrameScheduler calls this, time counts from the sink's own start time.
      */
     void render(Bitmap bitmap, int time);
 }
