@@ -41,7 +41,7 @@ public abstract class BitmapDrawer extends BitmapFrameRenderer {
             return;
         }
         int sc = canvas.save();
-        canvas.translate((float) this.destRect.left, (float) this.destRect.top);
+        canvas.translate(this.destRect.left, this.destRect.top);
         int maxWidth = this.destRect.width();
         int maxHeight = this.destRect.height();
         // Rotation is in degrees about the centre of destRect, in coordinates local to the rect
@@ -63,20 +63,20 @@ public abstract class BitmapDrawer extends BitmapFrameRenderer {
             float fitHeight;
             // Example: rect 400x300, bitmap 100x50 gives scaleX 4 and scaleY 6. The smaller
             // factor, 4, wins, giving a 400x200 image with dy = 50.
-            float scaleX = ((float) maxWidth) / ((float) bitmapWidth);
-            float scaleY = ((float) maxHeight) / ((float) bitmapHeight);
+            float scaleX = (float) maxWidth / bitmapWidth;
+            float scaleY = (float) maxHeight / bitmapHeight;
             if (scaleX < scaleY) {
                 dx = 0.0f;
-                fitWidth = (float) maxWidth;
-                dy = (((float) maxHeight) - (((float) bitmapHeight) * scaleX)) / 2.0f;
+                fitWidth = maxWidth;
+                dy = (maxHeight - bitmapHeight * scaleX) / 2.0f;
                 // The fit values are right and bottom edges that include the offset. In the
                 // example, the rect is (0, 50, 400, 250).
-                fitHeight = (((float) bitmapHeight) * scaleX) + dy;
+                fitHeight = bitmapHeight * scaleX + dy;
             } else {
                 dy = 0.0f;
-                fitHeight = (float) maxHeight;
-                dx = (((float) maxWidth) - (((float) bitmapWidth) * scaleY)) / 2.0f;
-                fitWidth = (((float) bitmapWidth) * scaleY) + dx;
+                fitHeight = maxHeight;
+                dx = (maxWidth - bitmapWidth * scaleY) / 2.0f;
+                fitWidth = bitmapWidth * scaleY + dx;
             }
             this.scaledRect.set(dx, dy, fitWidth, fitHeight);
             canvas.drawBitmap(bitmap, null, this.scaledRect, this.paint);
