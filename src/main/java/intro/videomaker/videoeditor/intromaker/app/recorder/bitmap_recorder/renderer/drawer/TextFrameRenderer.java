@@ -63,7 +63,7 @@ public class TextFrameRenderer extends BitmapFrameRenderer {
             this.cachedPicture = buildPicture();
         }
         int sc = canvas.save();
-        canvas.translate((float) this.bounds.left, (float) this.bounds.top);
+        canvas.translate(this.bounds.left, this.bounds.top);
         canvas.rotate(this.rotation, this.bounds.width() / 2, this.bounds.height() / 2);
         this.cachedPicture.draw(canvas);
         canvas.restoreToCount(sc);
@@ -79,7 +79,7 @@ public class TextFrameRenderer extends BitmapFrameRenderer {
         Paint.FontMetrics fontMetrics = this.textPaint.getFontMetrics();
         List<String> lines = splitLines();
         for (int i = 0; i < lines.size(); i++) {
-            canvas.drawText((String) lines.get(i), 0.0f, i * lineHeight + lineHeight - fontMetrics.descent, this.textPaint);
+            canvas.drawText(lines.get(i), 0.0f, i * lineHeight + lineHeight - fontMetrics.descent, this.textPaint);
         }
         picture.endRecording();
         return picture;
@@ -95,10 +95,10 @@ public class TextFrameRenderer extends BitmapFrameRenderer {
         while (true) {
             index = text.indexOf('\n');
             if (index != -1) {
-                CharSequence nextLine = text.substring(0, index);
+                String nextLine = text.substring(0, index);
                 // Empty lines are dropped, so consecutive line breaks leave no blank gap.
                 if (!TextUtils.isEmpty(nextLine)) {
-                    paragraphs.add(nextLine + "");
+                    paragraphs.add(nextLine);
                 }
                 text = text.substring(index + 1);
             } else {
@@ -116,7 +116,7 @@ public class TextFrameRenderer extends BitmapFrameRenderer {
         // The characters per line are estimated from the width of the first paragraph's first
         // character. Example: bounds 300 wide and a 20 px character give 15. Bounds narrower than
         // that character still take one character a line.
-        int charLimit = Math.max(1, (int) (((float) this.bounds.width()) / this.textPaint.measureText(String.valueOf(((String) paragraphs.get(0)).charAt(0)))));
+        int charLimit = Math.max(1, (int) (this.bounds.width() / this.textPaint.measureText(String.valueOf(paragraphs.get(0).charAt(0)))));
         for (String paragraph : paragraphs) {
             if (charLimit >= paragraph.length()) {
                 lines.add(paragraph);
