@@ -55,7 +55,7 @@ public class VideoFrameDrawer extends BitmapDrawer {
             try {
                 // Blocks until the decoder queues a frame. A frame with a null bitmap marks the
                 // end, and nothing is drawn after that.
-                FrameDecoder.DecodedFrame frame = (FrameDecoder.DecodedFrame) this.decoder.getFrames().takeFirst();
+                FrameDecoder.DecodedFrame frame = this.decoder.getFrames().takeFirst();
                 if (frame.bitmap == null) {
                     return null;
                 }
