@@ -171,7 +171,7 @@ public class TransformEffect extends BaseEffect {
             float scale = this.startScale + ((this.endScale - this.startScale) * progress);
             if (this.usePivot) {
                 // Example: a pivot of 0.5 with a width of 400 scales about x = 200.
-                canvas.scale(scale, scale, ((float) this.owner.getWidth()) * this.pivotX, ((float) this.owner.getHeight()) * this.pivotY);
+                canvas.scale(scale, scale, this.owner.getWidth() * this.pivotX, this.owner.getHeight() * this.pivotY);
             } else {
                 canvas.scale(scale, scale);
             }
@@ -205,7 +205,7 @@ public class TransformEffect extends BaseEffect {
         public void apply(Canvas canvas, float progress) {
             // The difference is taken in int before the float multiply. Example: start 0, end 100,
             // progress 0.25 gives an offset of 25.
-            canvas.translate(((float) this.startX) + (((float) (this.endX - this.startX)) * progress), ((float) this.startY) + (((float) (this.endY - this.startY)) * progress));
+            canvas.translate(this.startX + (this.endX - this.startX) * progress, this.startY + (this.endY - this.startY) * progress);
         }
     }
 
