@@ -13,8 +13,8 @@ import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.effe
 public class PaintEffect extends BaseEffect {
     private Paint paint = new Paint();
 
-    public PaintEffect(BitmapSupplier bitmapOp) {
-        super(bitmapOp);
+    public PaintEffect(BitmapSupplier bitmapSupplier) {
+        super(bitmapSupplier);
     }
 
     @Override

@@ -22,8 +22,8 @@ public class TransformEffect extends BaseEffect {
     private AlphaTransform alphaTransform;
     private List<Transform> transforms;
 
-    public TransformEffect(BitmapSupplier bitmapOp) {
-        super(bitmapOp);
+    public TransformEffect(BitmapSupplier bitmapSupplier) {
+        super(bitmapSupplier);
         this.paint.setAntiAlias(true);
         this.paint.setFilterBitmap(true);
         // The list order is the call order. Re-calling a setter removes the old transform and
