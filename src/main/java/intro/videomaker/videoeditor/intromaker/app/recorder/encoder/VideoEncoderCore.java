@@ -2,6 +2,7 @@ package intro.videomaker.videoeditor.intromaker.app.recorder.encoder;
 
 import android.annotation.TargetApi;
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 import android.os.Build;
@@ -16,7 +17,7 @@ import java.util.LinkedList;
 /**
  * Encodes frames drawn onto an input surface as "video/avc" and muxes them into the given file.
  */
-@TargetApi(18)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class VideoEncoderCore {
     private MediaCodec encoder;
     private Surface inputSurface;
@@ -39,14 +40,14 @@ public class VideoEncoderCore {
 
     public VideoEncoderCore(int width, int height, int bitRate, File f, int frameRate) {
         MediaFormat mediaFormat = MediaFormat.createVideoFormat("video/avc", width, height);
-        mediaFormat.setInteger("color-format", 2130708361);
+        mediaFormat.setInteger("color-format", MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
         mediaFormat.setInteger("bitrate", bitRate);
         mediaFormat.setInteger("frame-rate", frameRate);
         // One key frame every 5 seconds.
         mediaFormat.setInteger("i-frame-interval", 5);
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             mediaFormat.setLong("repeat-previous-frame-after", Integer.MAX_VALUE);
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             mediaFormat.setInteger("capture-rate", frameRate);
 
         try {
@@ -56,12 +57,12 @@ public class VideoEncoderCore {
         }
         // MediaCodec requires configure before createInputSurface, and createInputSurface before
         // start.
-        encoder.configure(mediaFormat, null, null, 1);
+        encoder.configure(mediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         inputSurface = encoder.createInputSurface();
         encoder.start();
 
         try {
-            muxer = new MediaMuxer(f.toString(), 0);
+            muxer = new MediaMuxer(f.toString(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -141,9 +142,9 @@ public class VideoEncoderCore {
                 ByteBuffer encodedData = encoder.getOutputBuffers()[encoderStatus];
                 if (encodedData == null)
                     throw new RuntimeException("encoderOutputBuffer " + encoderStatus + " was null");
-                // Buffers with flag bit 2 set get size zero, so they are released without being
+                // Codec config buffers get size zero, so they are released without being
                 // written.
-                if ((bufferInfo.flags & 2) != 0) {
+                if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
                     bufferInfo.size = 0;
                 }
                 if (bufferInfo.size != 0) {
@@ -162,9 +163,9 @@ public class VideoEncoderCore {
                 // Every output buffer goes back to the codec, written or not, or the encoder runs
                 // out of buffers.
                 encoder.releaseOutputBuffer(encoderStatus, false);
-                // Draining stops at a buffer with flag bit 4 set. It is logged when seen without
+                // Draining stops at the end-of-stream buffer. It is logged when seen without
                 // end of stream being requested.
-                if ((bufferInfo.flags & 4) != 0) {
+                if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                     if (!endOfStream) {
                         Log.w("VideoEncoderCore", "reached end of stream unexpectedly");
                     }
