@@ -23,7 +23,7 @@ public class SurfaceRecorder implements FrameRecorder {
     public Canvas obtainCanvas() {
         // On API 23 and above a hardware canvas is tried first. If locking it fails, a software
         // canvas is used instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 return inputSurface.lockHardwareCanvas();
             } catch (Exception ex) {
