@@ -17,13 +17,11 @@ import intro.videomaker.videoeditor.intromaker.app.recorder.gl.SizedRecorderList
 public class ExportBitmapRecorder extends BitmapRecorder {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final String path;
-    private final int bitRate;
     private volatile boolean cancelled;
 
     public ExportBitmapRecorder(String path, Bitmap bitmap, int frameRate, int bitRate) {
         super(bitmap, frameRate, bitRate);
         this.path = path;
-        this.bitRate = bitRate;
     }
 
     @Override
