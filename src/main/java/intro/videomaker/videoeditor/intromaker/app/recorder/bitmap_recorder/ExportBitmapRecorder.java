@@ -11,8 +11,9 @@ import intro.videomaker.videoeditor.intromaker.app.recorder.gl.SizedRecorderList
 
 /**
  * Export recorder: draws every frame off the main thread and encodes it into an MP4 at path. The
- * listener hears, on the main thread, onRecordingStarted when the run starts, onProgress(position,
- * duration) after each frame and onRecordingFinished(success) at the end; a cancelled run reports nothing.
+ * listener hears, on the main thread, onRecordingStarted when the run starts,
+ * onProgress(position, duration) after each frame and onRecordingFinished(success) at the end; a
+ * cancelled run reports nothing.
  */
 public class ExportBitmapRecorder extends BitmapRecorder {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -10,8 +10,9 @@ import intro.videomaker.videoeditor.intromaker.app.recorder.bitmap_recorder.Fram
 
 /**
  * Preview recorder: draws the frames into its bitmap on the main thread at the frame rate and
- * writes no file. The listener hears onRecordingStarted when a run starts, onProgress(position, duration)
- * for each frame and onRecordingFinished(true) when the last frame is shown.
+ * writes no file. The listener hears onRecordingStarted when a run starts,
+ * onProgress(position, duration) for each frame and onRecordingFinished(true) when the last frame
+ * is shown.
  */
 public class MockBitmapRecorder extends BitmapRecorder {
     private final Handler handler = new Handler(Looper.getMainLooper());
