@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Looper;
 
-import intro.videomaker.videoeditor.intromaker.app.recorder.encoder.BitmapFrameRecorder;
 import intro.videomaker.videoeditor.intromaker.app.recorder.encoder.FrameRecorder;
 import intro.videomaker.videoeditor.intromaker.app.recorder.gl.SizedRecorderListener;
 
@@ -47,7 +46,8 @@ public class ExportBitmapRecorder extends BitmapRecorder {
         boolean success = false;
         FrameRecorder recorder = null;
         try {
-            recorder = new BitmapFrameRecorder(path, width, height, bitRate, frameRate);
+            recorder = new intro.videomaker.videoeditor.intromaker.app.recorder.encoder.BitmapRecorder(
+                    path, width, height, bitRate, frameRate);
             boolean more = true;
             while (more && isRecording()) {
                 more = drawFrame(frameIndex);

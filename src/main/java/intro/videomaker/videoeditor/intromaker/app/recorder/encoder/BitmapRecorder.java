@@ -11,7 +11,7 @@ import java.io.File;
  * Draws into the encoder's own frame bitmap, which is encoded when writeFrame passes a frame
  * index.
  */
-public class BitmapFrameRecorder implements FrameRecorder {
+public class BitmapRecorder implements FrameRecorder {
     private final Canvas canvas = new Canvas();
     Bitmap bitmap;
     FrameToMp4Ex encoder;
@@ -22,7 +22,7 @@ public class BitmapFrameRecorder implements FrameRecorder {
     int frameRate;
     int bitRate;
 
-    public BitmapFrameRecorder(String path, int width, int height, int bitRate, int frameRate) {
+    public BitmapRecorder(String path, int width, int height, int bitRate, int frameRate) {
         this.width = width;
         this.height = height;
         this.bitRate = bitRate;
